@@ -1,0 +1,23 @@
+package com.google.firebase.auth.internal;
+
+import android.support.annotation.NonNull;
+
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+final class zzad implements OnFailureListener {
+    private final TaskCompletionSource zztt;
+
+    /**
+     * The handler argument is not stored; only the completion source is kept.
+     */
+    zzad(zzy federatedSignInHandler, TaskCompletionSource taskCompletionSource) {
+        this.zztt = taskCompletionSource;
+    }
+
+    public final void onFailure(@NonNull Exception exception) {
+        // The task gets its exception before zzy.zzfd runs.
+        this.zztt.setException(exception);
+        zzy.zzfd();
+    }
+}

@@ -1,0 +1,63 @@
+package com.google.firebase.auth.internal;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.annotation.VisibleForTesting;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+
+/**
+ * Singleton that forwards everything. zzuc handles the task and the FirebaseAuth and Context
+ * setup. zzud handles the Activity-based flows.
+ */
+public final class zzai {
+    private static final zzai zzue = new zzai();
+    private final zzan zzuc;
+    private final zzy zzud;
+
+    private zzai() {
+        this(zzan.zzfi(), zzy.zzfc());
+    }
+
+    /**
+     * Lets tests supply both collaborators. The private no-arg constructor uses zzan.zzfi() and
+     * zzy.zzfc().
+     */
+    @VisibleForTesting
+    private zzai(@NonNull zzan federatedSignInClient, @NonNull zzy federatedSignInHandler) {
+        this.zzuc = federatedSignInClient;
+        this.zzud = federatedSignInHandler;
+    }
+
+    public static zzai zzff() {
+        return zzue;
+    }
+
+    public final Task<AuthResult> zzfg() {
+        return this.zzuc.zzfg();
+    }
+
+    public final void zzg(@NonNull FirebaseAuth firebaseAuth) {
+        this.zzuc.zzh(firebaseAuth);
+    }
+
+    public final void zza(@NonNull Context context) {
+        this.zzuc.zza(context);
+    }
+
+    /**
+     * zzud's boolean is returned unchanged.
+     */
+    public final boolean zza(Activity activity, TaskCompletionSource<AuthResult> taskCompletionSource, FirebaseAuth firebaseAuth) {
+        return this.zzud.zza(activity, taskCompletionSource, firebaseAuth);
+    }
+
+    public final boolean zza(Activity activity, TaskCompletionSource<AuthResult> taskCompletionSource, FirebaseAuth firebaseAuth, FirebaseUser firebaseUser) {
+        return this.zzud.zza(activity, taskCompletionSource, firebaseAuth, firebaseUser);
+    }
+}

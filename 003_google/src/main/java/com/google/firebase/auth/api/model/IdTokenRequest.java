@@ -1,0 +1,16 @@
+package com.google.firebase.auth.api.model;
+
+import com.google.android.gms.common.internal.zzac;
+import com.google.android.gms.internal.zzakz;
+
+/**
+ * Carries only the given idToken, under the name "idToken".
+ */
+public class IdTokenRequest {
+    @zzakz("idToken")
+    private String idToken;
+
+    public IdTokenRequest(String idToken) {
+        this.idToken = zzac.zzde(idToken);
+    }
+}

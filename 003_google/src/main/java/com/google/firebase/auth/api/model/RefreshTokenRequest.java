@@ -1,0 +1,33 @@
+package com.google.firebase.auth.api.model;
+
+import android.support.annotation.Nullable;
+
+import com.google.android.gms.common.internal.zzac;
+import com.google.android.gms.internal.zzakz;
+
+public class RefreshTokenRequest {
+    @zzakz("grantType")
+    private String grantType;
+    @zzakz("refreshToken")
+    private String refreshToken;
+    @zzakz("scope")
+    @Nullable
+    private String scope;
+
+    /**
+     * Same as passing a null scope.
+     */
+    public RefreshTokenRequest(String refreshToken) {
+        this(refreshToken, (String)null);
+    }
+
+    /**
+     * grantType is always "refresh_token". scope may stay null, while refreshToken passes through
+     * zzac.zzde.
+     */
+    public RefreshTokenRequest(String refreshToken, @Nullable String scope) {
+        this.grantType = GrantTypes.GrantType.REFRESH_TOKEN.toString();
+        this.refreshToken = zzac.zzde(refreshToken);
+        this.scope = scope;
+    }
+}

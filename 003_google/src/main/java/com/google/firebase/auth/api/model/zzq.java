@@ -1,0 +1,133 @@
+package com.google.firebase.auth.api.model;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.google.android.gms.common.internal.zzac;
+import com.google.android.gms.internal.zzakz;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Setters store a value or, when given null, queue that attribute name for deletion. Each returns
+ * this for chaining.
+ */
+public class zzq {
+    @zzakz("deleteAttribute")
+    private StringList zzbHf;
+    @zzakz("deleteProvider")
+    private StringList zzbHe;
+    @zzakz("displayName")
+    private String zzabD;
+    @zzakz("email")
+    private String zzabC;
+    @zzakz("idToken")
+    private String zzaaZ;
+    @zzakz("password")
+    private String zzaaM;
+    @zzakz("photoUrl")
+    private String zzaAJ;
+    @zzakz("returnSecureToken")
+    private boolean zzbHg;
+
+    public zzq() {
+        this.zzbHg = true;
+        this.zzbHf = new StringList();
+        this.zzbHe = new StringList();
+    }
+
+    /**
+     * True only if a null-taking setter queued this attribute name.
+     */
+    public boolean zzhM(@NonNull String attribute) {
+        zzac.zzde(attribute);
+        return this.zzbHf.zzOG().contains(attribute);
+    }
+
+    @NonNull
+    public Set<String> zzOF() {
+        // A new HashSet, so callers can change it without touching the queued providers. Repeated
+        // ids collapse to one.
+        return new HashSet(this.zzbHe.zzOG());
+    }
+
+    @Nullable
+    public String getEmail() {
+        return this.zzabC;
+    }
+
+    @Nullable
+    public String getPassword() {
+        return this.zzaaM;
+    }
+
+    @Nullable
+    public String getDisplayName() {
+        return this.zzabD;
+    }
+
+    @Nullable
+    public String zzNY() {
+        return this.zzaAJ;
+    }
+
+    @NonNull
+    public zzq zzhN(@NonNull String idToken) {
+        this.zzaaZ = zzac.zzde(idToken);
+        return this;
+    }
+
+    // A null value queues the attribute for deletion instead of setting it.
+    @NonNull
+    public zzq zzhO(@Nullable String email) {
+        if (email == null) {
+            this.zzbHf.zzOG().add("EMAIL");
+        } else {
+            this.zzabC = email;
+        }
+        return this;
+    }
+
+    /**
+     * A later non-null call does not unqueue an earlier deletion, so the attribute ends up both
+     * set and queued.
+     */
+    @NonNull
+    public zzq zzhP(@Nullable String password) {
+        if (password == null) {
+            this.zzbHf.zzOG().add("PASSWORD");
+        } else {
+            this.zzaaM = password;
+        }
+        return this;
+    }
+
+    @NonNull
+    public zzq zzhQ(@Nullable String displayName) {
+        if (displayName == null) {
+            this.zzbHf.zzOG().add("DISPLAY_NAME");
+        } else {
+            this.zzabD = displayName;
+        }
+        return this;
+    }
+
+    @NonNull
+    public zzq zzhR(@Nullable String photoUrl) {
+        if (photoUrl == null) {
+            this.zzbHf.zzOG().add("PHOTO_URL");
+        } else {
+            this.zzaAJ = photoUrl;
+        }
+        return this;
+    }
+
+    @NonNull
+    public zzq zzhS(@NonNull String providerId) {
+        zzac.zzde(providerId);
+        // Every call appends, including an id that was already added.
+        this.zzbHe.zzOG().add(providerId);
+        return this;
+    }
+}

@@ -1,0 +1,30 @@
+package com.google.firebase.auth;
+
+import android.support.annotation.NonNull;
+
+import com.google.android.gms.common.internal.zzac;
+import com.google.firebase.FirebaseException;
+
+/**
+ * Exception thrown during an error in FirebaseAuth.
+ */
+public class FirebaseAuthException extends FirebaseException {
+    private final String zzbFy;
+
+    /**
+     * The error code is kept apart from the message, which goes to the superclass unchanged.
+     */
+    public FirebaseAuthException(@NonNull final String errorCode, @NonNull final String message) {
+        super(message);
+        // Only the value returned by zzac.zzde is stored and later returned by getErrorCode.
+        this.zzbFy = zzac.zzde(errorCode);
+    }
+
+    /**
+     * @return The error code for this error.
+     */
+    @NonNull
+    public String getErrorCode() {
+        return zzbFy;
+    }
+}

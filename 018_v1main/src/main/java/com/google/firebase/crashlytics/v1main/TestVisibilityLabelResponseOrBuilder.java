@@ -1,0 +1,20 @@
+package com.google.firebase.crashlytics.v1main;
+
+/**
+ * Read-only view shared by the message and its builder, so callers can accept either.
+ */
+public interface TestVisibilityLabelResponseOrBuilder extends
+    com.android.tools.idea.protobuf.MessageOrBuilder {
+
+  /**
+   * <code>string response = 1;</code>
+   * @return The response.
+   */
+  String getResponse();
+  /**
+   * <code>string response = 1;</code>
+   * @return The bytes for response.
+   */
+  com.android.tools.idea.protobuf.ByteString
+      getResponseBytes();
+}
