@@ -291,6 +291,16 @@ public class FirebaseRulesProtoCompiler {
     return new FirebaseRulesProtoCompiler(options);
   }
 
+  /** The compiler of the standalone tool, with default options. */
+  public static FirebaseRulesProtoCompiler createStandalone() {
+    return create();
+  }
+
+  /** The compiler of the standalone tool, with the given options. */
+  public static FirebaseRulesProtoCompiler createStandalone(FirebaseRulesLangOptions options) {
+    return create(options);
+  }
+
   /**
    * Compile Rules from given source.
    *

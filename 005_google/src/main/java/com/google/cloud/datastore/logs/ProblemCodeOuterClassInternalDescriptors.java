@@ -1,9 +1,7 @@
 package com.google.cloud.datastore.logs;
 
 import com.google.protobuf.Descriptors;
-import com.google.protobuf.Internal;
 
-@Internal.ProtoNonnullApi
 public final class ProblemCodeOuterClassInternalDescriptors {
 
   static {

@@ -1,26 +1,26 @@
 package com.google.firebase.crashlytics.v1main;
 
-import com.android.tools.idea.io.grpc.BindableService;
-import com.android.tools.idea.io.grpc.CallOptions;
-import com.android.tools.idea.io.grpc.Channel;
-import com.android.tools.idea.io.grpc.MethodDescriptor;
-import com.android.tools.idea.io.grpc.ServerServiceDefinition;
-import com.android.tools.idea.io.grpc.ServiceDescriptor;
-import com.android.tools.idea.io.grpc.protobuf.ProtoFileDescriptorSupplier;
-import com.android.tools.idea.io.grpc.protobuf.ProtoMethodDescriptorSupplier;
-import com.android.tools.idea.io.grpc.protobuf.ProtoServiceDescriptorSupplier;
-import com.android.tools.idea.io.grpc.protobuf.ProtoUtils;
-import com.android.tools.idea.io.grpc.stub.AbstractAsyncStub;
-import com.android.tools.idea.io.grpc.stub.AbstractBlockingStub;
-import com.android.tools.idea.io.grpc.stub.AbstractFutureStub;
-import com.android.tools.idea.io.grpc.stub.AbstractStub;
-import com.android.tools.idea.io.grpc.stub.ClientCalls;
-import com.android.tools.idea.io.grpc.stub.ServerCalls;
-import com.android.tools.idea.io.grpc.stub.StreamObserver;
-import com.android.tools.idea.io.grpc.stub.annotations.GrpcGenerated;
-import com.android.tools.idea.io.grpc.stub.annotations.RpcMethod;
-import com.android.tools.idea.protobuf.Descriptors;
-import com.android.tools.idea.protobuf.Empty;
+import io.grpc.BindableService;
+import io.grpc.CallOptions;
+import io.grpc.Channel;
+import io.grpc.MethodDescriptor;
+import io.grpc.ServerServiceDefinition;
+import io.grpc.ServiceDescriptor;
+import io.grpc.protobuf.ProtoFileDescriptorSupplier;
+import io.grpc.protobuf.ProtoMethodDescriptorSupplier;
+import io.grpc.protobuf.ProtoServiceDescriptorSupplier;
+import io.grpc.protobuf.ProtoUtils;
+import io.grpc.stub.AbstractAsyncStub;
+import io.grpc.stub.AbstractBlockingStub;
+import io.grpc.stub.AbstractFutureStub;
+import io.grpc.stub.AbstractStub;
+import io.grpc.stub.ClientCalls;
+import io.grpc.stub.ServerCalls;
+import io.grpc.stub.StreamObserver;
+import io.grpc.stub.annotations.GrpcGenerated;
+import io.grpc.stub.annotations.RpcMethod;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.Empty;
 import com.google.common.util.concurrent.ListenableFuture;
 
 /**

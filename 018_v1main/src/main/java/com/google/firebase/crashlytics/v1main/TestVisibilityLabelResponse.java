@@ -5,12 +5,12 @@ package com.google.firebase.crashlytics.v1main;
  *
  * Protobuf type {@code google.firebase.crashlytics.v1alpha.TestVisibilityLabelResponse}
  */
-public final class TestVisibilityLabelResponse extends com.android.tools.idea.protobuf.GeneratedMessageV3
+public final class TestVisibilityLabelResponse extends com.google.protobuf.GeneratedMessageV3
     implements
     TestVisibilityLabelResponseOrBuilder {
   private static final long serialVersionUID = 0L;
   // Use TestVisibilityLabelResponse.newBuilder() to construct.
-  private TestVisibilityLabelResponse(com.android.tools.idea.protobuf.GeneratedMessageV3.Builder<?> builder) {
+  private TestVisibilityLabelResponse(com.google.protobuf.GeneratedMessageV3.Builder<?> builder) {
     super(builder);
   }
   private TestVisibilityLabelResponse() {
@@ -25,13 +25,13 @@ public final class TestVisibilityLabelResponse extends com.android.tools.idea.pr
     return new TestVisibilityLabelResponse();
   }
 
-  public static final com.android.tools.idea.protobuf.Descriptors.Descriptor
+  public static final com.google.protobuf.Descriptors.Descriptor
       getDescriptor() {
     return com.google.firebase.crashlytics.v1main.FirebaseCrashlyticsProto.internal_static_google_firebase_crashlytics_v1alpha_TestVisibilityLabelResponse_descriptor;
   }
 
   @Override
-  protected com.android.tools.idea.protobuf.GeneratedMessageV3.FieldAccessorTable
+  protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
       internalGetFieldAccessorTable() {
     return com.google.firebase.crashlytics.v1main.FirebaseCrashlyticsProto.internal_static_google_firebase_crashlytics_v1alpha_TestVisibilityLabelResponse_fieldAccessorTable
         .ensureFieldAccessorsInitialized(
@@ -51,8 +51,8 @@ public final class TestVisibilityLabelResponse extends com.android.tools.idea.pr
     if (ref instanceof String) {
       return (String) ref;
     } else {
-      com.android.tools.idea.protobuf.ByteString bs =
-          (com.android.tools.idea.protobuf.ByteString) ref;
+      com.google.protobuf.ByteString bs =
+          (com.google.protobuf.ByteString) ref;
       String s = bs.toStringUtf8();
       response_ = s;
       return s;
@@ -63,16 +63,16 @@ public final class TestVisibilityLabelResponse extends com.android.tools.idea.pr
    * @return The bytes for response.
    */
   @Override
-  public com.android.tools.idea.protobuf.ByteString
+  public com.google.protobuf.ByteString
       getResponseBytes() {
     Object ref = response_;
     if (ref instanceof String) {
-      com.android.tools.idea.protobuf.ByteString b = com.android.tools.idea.protobuf.ByteString.copyFromUtf8(
+      com.google.protobuf.ByteString b = com.google.protobuf.ByteString.copyFromUtf8(
           (String) ref);
       response_ = b;
       return b;
     } else {
-      return (com.android.tools.idea.protobuf.ByteString) ref;
+      return (com.google.protobuf.ByteString) ref;
     }
   }
 
@@ -92,13 +92,13 @@ public final class TestVisibilityLabelResponse extends com.android.tools.idea.pr
   }
 
   @Override
-  public void writeTo(com.android.tools.idea.protobuf.CodedOutputStream output)
+  public void writeTo(com.google.protobuf.CodedOutputStream output)
                       throws java.io.IOException {
     // An empty string is the proto3 default and is not written, so an empty response and an unset
     // one serialize to the same bytes. This check must stay in step with the one in
     // getSerializedSize.
-    if (!com.android.tools.idea.protobuf.GeneratedMessageV3.isStringEmpty(response_)) {
-      com.android.tools.idea.protobuf.GeneratedMessageV3.writeString(output, 1, response_);
+    if (!com.google.protobuf.GeneratedMessageV3.isStringEmpty(response_)) {
+      com.google.protobuf.GeneratedMessageV3.writeString(output, 1, response_);
     }
     getUnknownFields().writeTo(output);
   }
@@ -111,8 +111,8 @@ public final class TestVisibilityLabelResponse extends com.android.tools.idea.pr
     if (size != -1) return size;
 
     size = 0;
-    if (!com.android.tools.idea.protobuf.GeneratedMessageV3.isStringEmpty(response_)) {
-      size += com.android.tools.idea.protobuf.GeneratedMessageV3.computeStringSize(1, response_);
+    if (!com.google.protobuf.GeneratedMessageV3.isStringEmpty(response_)) {
+      size += com.google.protobuf.GeneratedMessageV3.computeStringSize(1, response_);
     }
     size += getUnknownFields().getSerializedSize();
     memoizedSize = size;
@@ -159,68 +159,68 @@ public final class TestVisibilityLabelResponse extends com.android.tools.idea.pr
 
   public static com.google.firebase.crashlytics.v1main.TestVisibilityLabelResponse parseFrom(
       java.nio.ByteBuffer data)
-      throws com.android.tools.idea.protobuf.InvalidProtocolBufferException {
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return PARSER.parseFrom(data);
   }
   public static com.google.firebase.crashlytics.v1main.TestVisibilityLabelResponse parseFrom(
       java.nio.ByteBuffer data,
-      com.android.tools.idea.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.android.tools.idea.protobuf.InvalidProtocolBufferException {
+      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return PARSER.parseFrom(data, extensionRegistry);
   }
   public static com.google.firebase.crashlytics.v1main.TestVisibilityLabelResponse parseFrom(
-      com.android.tools.idea.protobuf.ByteString data)
-      throws com.android.tools.idea.protobuf.InvalidProtocolBufferException {
+      com.google.protobuf.ByteString data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return PARSER.parseFrom(data);
   }
   public static com.google.firebase.crashlytics.v1main.TestVisibilityLabelResponse parseFrom(
-      com.android.tools.idea.protobuf.ByteString data,
-      com.android.tools.idea.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.android.tools.idea.protobuf.InvalidProtocolBufferException {
+      com.google.protobuf.ByteString data,
+      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return PARSER.parseFrom(data, extensionRegistry);
   }
   public static com.google.firebase.crashlytics.v1main.TestVisibilityLabelResponse parseFrom(byte[] data)
-      throws com.android.tools.idea.protobuf.InvalidProtocolBufferException {
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return PARSER.parseFrom(data);
   }
   public static com.google.firebase.crashlytics.v1main.TestVisibilityLabelResponse parseFrom(
       byte[] data,
-      com.android.tools.idea.protobuf.ExtensionRegistryLite extensionRegistry)
-      throws com.android.tools.idea.protobuf.InvalidProtocolBufferException {
+      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     return PARSER.parseFrom(data, extensionRegistry);
   }
   public static com.google.firebase.crashlytics.v1main.TestVisibilityLabelResponse parseFrom(java.io.InputStream input)
       throws java.io.IOException {
-    return com.android.tools.idea.protobuf.GeneratedMessageV3.parseWithIOException(PARSER, input);
+    return com.google.protobuf.GeneratedMessageV3.parseWithIOException(PARSER, input);
   }
   public static com.google.firebase.crashlytics.v1main.TestVisibilityLabelResponse parseFrom(
       java.io.InputStream input,
-      com.android.tools.idea.protobuf.ExtensionRegistryLite extensionRegistry)
+      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return com.android.tools.idea.protobuf.GeneratedMessageV3.parseWithIOException(PARSER, input, extensionRegistry);
+    return com.google.protobuf.GeneratedMessageV3.parseWithIOException(PARSER, input, extensionRegistry);
   }
   public static com.google.firebase.crashlytics.v1main.TestVisibilityLabelResponse parseDelimitedFrom(java.io.InputStream input)
       throws java.io.IOException {
     // Reads a varint length prefix first, so several messages can be read back to back from one
     // stream.
-    return com.android.tools.idea.protobuf.GeneratedMessageV3.parseDelimitedWithIOException(PARSER, input);
+    return com.google.protobuf.GeneratedMessageV3.parseDelimitedWithIOException(PARSER, input);
   }
   public static com.google.firebase.crashlytics.v1main.TestVisibilityLabelResponse parseDelimitedFrom(
       java.io.InputStream input,
-      com.android.tools.idea.protobuf.ExtensionRegistryLite extensionRegistry)
+      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return com.android.tools.idea.protobuf.GeneratedMessageV3.parseDelimitedWithIOException(PARSER, input, extensionRegistry);
+    return com.google.protobuf.GeneratedMessageV3.parseDelimitedWithIOException(PARSER, input, extensionRegistry);
   }
   public static com.google.firebase.crashlytics.v1main.TestVisibilityLabelResponse parseFrom(
-      com.android.tools.idea.protobuf.CodedInputStream input)
+      com.google.protobuf.CodedInputStream input)
       throws java.io.IOException {
-    return com.android.tools.idea.protobuf.GeneratedMessageV3.parseWithIOException(PARSER, input);
+    return com.google.protobuf.GeneratedMessageV3.parseWithIOException(PARSER, input);
   }
   public static com.google.firebase.crashlytics.v1main.TestVisibilityLabelResponse parseFrom(
-      com.android.tools.idea.protobuf.CodedInputStream input,
-      com.android.tools.idea.protobuf.ExtensionRegistryLite extensionRegistry)
+      com.google.protobuf.CodedInputStream input,
+      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return com.android.tools.idea.protobuf.GeneratedMessageV3.parseWithIOException(PARSER, input, extensionRegistry);
+    return com.google.protobuf.GeneratedMessageV3.parseWithIOException(PARSER, input, extensionRegistry);
   }
 
   @Override
@@ -250,15 +250,15 @@ public final class TestVisibilityLabelResponse extends com.android.tools.idea.pr
    * Protobuf type {@code google.firebase.crashlytics.v1alpha.TestVisibilityLabelResponse}
    */
   public static final class Builder extends
-      com.android.tools.idea.protobuf.GeneratedMessageV3.Builder<Builder> implements
+      com.google.protobuf.GeneratedMessageV3.Builder<Builder> implements
       com.google.firebase.crashlytics.v1main.TestVisibilityLabelResponseOrBuilder {
-    public static final com.android.tools.idea.protobuf.Descriptors.Descriptor
+    public static final com.google.protobuf.Descriptors.Descriptor
         getDescriptor() {
       return com.google.firebase.crashlytics.v1main.FirebaseCrashlyticsProto.internal_static_google_firebase_crashlytics_v1alpha_TestVisibilityLabelResponse_descriptor;
     }
 
     @Override
-    protected com.android.tools.idea.protobuf.GeneratedMessageV3.FieldAccessorTable
+    protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
         internalGetFieldAccessorTable() {
       return com.google.firebase.crashlytics.v1main.FirebaseCrashlyticsProto.internal_static_google_firebase_crashlytics_v1alpha_TestVisibilityLabelResponse_fieldAccessorTable
           .ensureFieldAccessorsInitialized(
@@ -285,7 +285,7 @@ public final class TestVisibilityLabelResponse extends com.android.tools.idea.pr
     }
 
     @Override
-    public com.android.tools.idea.protobuf.Descriptors.Descriptor
+    public com.google.protobuf.Descriptors.Descriptor
         getDescriptorForType() {
       return com.google.firebase.crashlytics.v1main.FirebaseCrashlyticsProto.internal_static_google_firebase_crashlytics_v1alpha_TestVisibilityLabelResponse_descriptor;
     }
@@ -322,7 +322,7 @@ public final class TestVisibilityLabelResponse extends com.android.tools.idea.pr
     }
 
     @Override
-    public Builder mergeFrom(com.android.tools.idea.protobuf.Message other) {
+    public Builder mergeFrom(com.google.protobuf.Message other) {
       if (other instanceof com.google.firebase.crashlytics.v1main.TestVisibilityLabelResponse) {
         return mergeFrom((com.google.firebase.crashlytics.v1main.TestVisibilityLabelResponse)other);
       } else {
@@ -355,8 +355,8 @@ public final class TestVisibilityLabelResponse extends com.android.tools.idea.pr
 
     @Override
     public Builder mergeFrom(
-        com.android.tools.idea.protobuf.CodedInputStream input,
-        com.android.tools.idea.protobuf.ExtensionRegistryLite extensionRegistry)
+        com.google.protobuf.CodedInputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws java.io.IOException {
       // A null registry is refused before any input is read.
       if (extensionRegistry == null) {
@@ -390,7 +390,7 @@ public final class TestVisibilityLabelResponse extends com.android.tools.idea.pr
             } // default:
           } // switch (tag)
         } // while (!done)
-      } catch (com.android.tools.idea.protobuf.InvalidProtocolBufferException e) {
+      } catch (com.google.protobuf.InvalidProtocolBufferException e) {
         // If the parse error only wrapped an IOException, the original I/O failure is rethrown to
         // the caller.
         throw e.unwrapIOException();
@@ -410,8 +410,8 @@ public final class TestVisibilityLabelResponse extends com.android.tools.idea.pr
     public String getResponse() {
       Object ref = response_;
       if (!(ref instanceof String)) {
-        com.android.tools.idea.protobuf.ByteString bs =
-            (com.android.tools.idea.protobuf.ByteString) ref;
+        com.google.protobuf.ByteString bs =
+            (com.google.protobuf.ByteString) ref;
         String s = bs.toStringUtf8();
         response_ = s;
         return s;
@@ -423,17 +423,17 @@ public final class TestVisibilityLabelResponse extends com.android.tools.idea.pr
      * <code>string response = 1;</code>
      * @return The bytes for response.
      */
-    public com.android.tools.idea.protobuf.ByteString
+    public com.google.protobuf.ByteString
         getResponseBytes() {
       Object ref = response_;
       if (ref instanceof String) {
-        com.android.tools.idea.protobuf.ByteString b =
-            com.android.tools.idea.protobuf.ByteString.copyFromUtf8(
+        com.google.protobuf.ByteString b =
+            com.google.protobuf.ByteString.copyFromUtf8(
                 (String) ref);
         response_ = b;
         return b;
       } else {
-        return (com.android.tools.idea.protobuf.ByteString) ref;
+        return (com.google.protobuf.ByteString) ref;
       }
     }
     /**
@@ -467,7 +467,7 @@ public final class TestVisibilityLabelResponse extends com.android.tools.idea.pr
      * @return This builder for chaining.
      */
     public Builder setResponseBytes(
-        com.android.tools.idea.protobuf.ByteString value) {
+        com.google.protobuf.ByteString value) {
       if (value == null) { throw new NullPointerException(); }
       // Bytes that are not valid UTF-8 are rejected before they are stored, which keeps
       // getResponse able to decode the field.
@@ -479,13 +479,13 @@ public final class TestVisibilityLabelResponse extends com.android.tools.idea.pr
     }
     @Override
     public final Builder setUnknownFields(
-        final com.android.tools.idea.protobuf.UnknownFieldSet unknownFields) {
+        final com.google.protobuf.UnknownFieldSet unknownFields) {
       return super.setUnknownFields(unknownFields);
     }
 
     @Override
     public final Builder mergeUnknownFields(
-        final com.android.tools.idea.protobuf.UnknownFieldSet unknownFields) {
+        final com.google.protobuf.UnknownFieldSet unknownFields) {
       return super.mergeUnknownFields(unknownFields);
     }
 
@@ -502,36 +502,36 @@ public final class TestVisibilityLabelResponse extends com.android.tools.idea.pr
     return DEFAULT_INSTANCE;
   }
 
-  private static final com.android.tools.idea.protobuf.Parser<TestVisibilityLabelResponse>
-      PARSER = new com.android.tools.idea.protobuf.AbstractParser<TestVisibilityLabelResponse>() {
+  private static final com.google.protobuf.Parser<TestVisibilityLabelResponse>
+      PARSER = new com.google.protobuf.AbstractParser<TestVisibilityLabelResponse>() {
     @Override
     public TestVisibilityLabelResponse parsePartialFrom(
-        com.android.tools.idea.protobuf.CodedInputStream input,
-        com.android.tools.idea.protobuf.ExtensionRegistryLite extensionRegistry)
-        throws com.android.tools.idea.protobuf.InvalidProtocolBufferException {
+        com.google.protobuf.CodedInputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       Builder builder = newBuilder();
       try {
         builder.mergeFrom(input, extensionRegistry);
-      } catch (com.android.tools.idea.protobuf.InvalidProtocolBufferException e) {
+      } catch (com.google.protobuf.InvalidProtocolBufferException e) {
         // Every failure path attaches the fields read so far as the unfinished message, so callers
         // can still inspect the partial data.
         throw e.setUnfinishedMessage(builder.buildPartial());
-      } catch (com.android.tools.idea.protobuf.UninitializedMessageException e) {
+      } catch (com.google.protobuf.UninitializedMessageException e) {
         throw e.asInvalidProtocolBufferException().setUnfinishedMessage(builder.buildPartial());
       } catch (java.io.IOException e) {
-        throw new com.android.tools.idea.protobuf.InvalidProtocolBufferException(e)
+        throw new com.google.protobuf.InvalidProtocolBufferException(e)
             .setUnfinishedMessage(builder.buildPartial());
       }
       return builder.buildPartial();
     }
   };
 
-  public static com.android.tools.idea.protobuf.Parser<TestVisibilityLabelResponse> parser() {
+  public static com.google.protobuf.Parser<TestVisibilityLabelResponse> parser() {
     return PARSER;
   }
 
   @Override
-  public com.android.tools.idea.protobuf.Parser<TestVisibilityLabelResponse> getParserForType() {
+  public com.google.protobuf.Parser<TestVisibilityLabelResponse> getParserForType() {
     return PARSER;
   }
 

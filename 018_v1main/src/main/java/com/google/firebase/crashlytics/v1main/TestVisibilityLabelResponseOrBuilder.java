@@ -4,7 +4,7 @@ package com.google.firebase.crashlytics.v1main;
  * Read-only view shared by the message and its builder, so callers can accept either.
  */
 public interface TestVisibilityLabelResponseOrBuilder extends
-    com.android.tools.idea.protobuf.MessageOrBuilder {
+    com.google.protobuf.MessageOrBuilder {
 
   /**
    * <code>string response = 1;</code>
@@ -15,6 +15,6 @@ public interface TestVisibilityLabelResponseOrBuilder extends
    * <code>string response = 1;</code>
    * @return The bytes for response.
    */
-  com.android.tools.idea.protobuf.ByteString
+  com.google.protobuf.ByteString
       getResponseBytes();
 }

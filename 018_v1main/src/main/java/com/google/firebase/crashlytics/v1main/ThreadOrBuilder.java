@@ -11,7 +11,7 @@ package com.google.firebase.crashlytics.v1main;
  * thread.
  */
 public interface ThreadOrBuilder extends
-    com.android.tools.idea.protobuf.MessageOrBuilder {
+    com.google.protobuf.MessageOrBuilder {
 
   /**
    * <pre>
@@ -37,7 +37,7 @@ public interface ThreadOrBuilder extends
    *
    * @return The bytes for name.
    */
-  com.android.tools.idea.protobuf.ByteString
+  com.google.protobuf.ByteString
       getNameBytes();
 
   /**
@@ -55,7 +55,7 @@ public interface ThreadOrBuilder extends
    *
    * @return The bytes for queue.
    */
-  com.android.tools.idea.protobuf.ByteString
+  com.google.protobuf.ByteString
       getQueueBytes();
 
   /**
@@ -75,7 +75,7 @@ public interface ThreadOrBuilder extends
    *
    * @return The bytes for signal.
    */
-  com.android.tools.idea.protobuf.ByteString
+  com.google.protobuf.ByteString
       getSignalBytes();
 
   /**
@@ -95,7 +95,7 @@ public interface ThreadOrBuilder extends
    *
    * @return The bytes for signalCode.
    */
-  com.android.tools.idea.protobuf.ByteString
+  com.google.protobuf.ByteString
       getSignalCodeBytes();
 
   /**
@@ -124,7 +124,7 @@ public interface ThreadOrBuilder extends
    *
    * @return The bytes for title.
    */
-  com.android.tools.idea.protobuf.ByteString
+  com.google.protobuf.ByteString
       getTitleBytes();
 
   /**
@@ -144,7 +144,7 @@ public interface ThreadOrBuilder extends
    *
    * @return The bytes for subtitle.
    */
-  com.android.tools.idea.protobuf.ByteString
+  com.google.protobuf.ByteString
       getSubtitleBytes();
 
   /**

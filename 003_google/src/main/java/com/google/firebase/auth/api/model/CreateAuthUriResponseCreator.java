@@ -55,7 +55,7 @@ public class CreateAuthUriResponseCreator implements Parcelable.Creator<CreateAu
         // The loop exits only at or past end, so any other position means the last field ran past
         // this object.
         if (parcel.dataPosition() != end) {
-            throw new zza.zza("Overread allowed size end=" + end, parcel);
+            throw new zza.zza_2("Overread allowed size end=" + end, parcel);
         } else {
             return new CreateAuthUriResponse(versionCode, authUri, registered, providerId, forExistingProvider, allProviders);
         }

@@ -38,7 +38,7 @@ public class GetAccountInfoResponseCreator implements Parcelable.Creator<GetAcco
 
         // Any position other than end means the last field overran this object.
         if (parcel.dataPosition() != end) {
-            throw new zza.zza("Overread allowed size end=" + end, parcel);
+            throw new zza.zza_2("Overread allowed size end=" + end, parcel);
         } else {
             return new GetAccountInfoResponse(versionCode, userList);
         }

@@ -64,7 +64,7 @@ public class GetAccountInfoUserCreator implements Parcelable.Creator<GetAccountI
 
         // Stopping past end means a field read beyond this object's bounds.
         if (parcel.dataPosition() != end) {
-            throw new zza.zza("Overread allowed size end=" + end, parcel);
+            throw new zza.zza_2("Overread allowed size end=" + end, parcel);
         } else {
             return new GetAccountInfoUser(versionCode, localId, email, emailVerified, displayName, photoUrl, providerUserInfoList, password);
         }

@@ -40,7 +40,7 @@ public class GetAccountInfoUserListCreator implements Parcelable.Creator<GetAcco
 
         // Any position other than end means a field overran this object.
         if (parcel.dataPosition() != end) {
-            throw new zza.zza("Overread allowed size end=" + end, parcel);
+            throw new zza.zza_2("Overread allowed size end=" + end, parcel);
         } else {
             return new GetAccountInfoUserList(versionCode, users);
         }

@@ -53,7 +53,7 @@ public class GetTokenResponseCreator implements Parcelable.Creator<GetTokenRespo
 
         // Any position other than end means the last field overran this object.
         if (parcel.dataPosition() != end) {
-            throw new zza.zza("Overread allowed size end=" + end, parcel);
+            throw new zza.zza_2("Overread allowed size end=" + end, parcel);
         } else {
             return new GetTokenResponse(versionCode, refreshToken, accessToken, expiresIn, tokenType, issuedAt);
         }

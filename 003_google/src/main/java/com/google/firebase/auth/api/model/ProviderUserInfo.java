@@ -14,7 +14,7 @@ import com.google.android.gms.internal.zzakz;
  * 连接到指定用户帐号的其他帐号的信息
  */
 public class ProviderUserInfo extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<ProviderUserInfo> CREATOR = new ProviderUserInfoCreator();
+    public static final Parcelable.Creator<ProviderUserInfo> CREATOR = new zzo();
 
     @VersionCode
     public final int mVersionCode;
@@ -79,6 +79,6 @@ public class ProviderUserInfo extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        ProviderUserInfoCreator.writeProviderUserInfo(this, out, flags);
+        zzo.zza(this, out, flags);
     }
 }

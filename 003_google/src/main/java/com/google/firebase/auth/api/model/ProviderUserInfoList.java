@@ -16,7 +16,7 @@ public class ProviderUserInfoList extends AbstractSafeParcelable {
     private List<ProviderUserInfo> providerUserInfo;
 
     public static final Parcelable.Creator<ProviderUserInfoList> CREATOR
-            = new ProviderUserInfoListCreator();
+            = new zzp();
 
     /**
      * The public constructor holds a mutable ArrayList, which the adapter and setProviderUserInfo
@@ -61,6 +61,6 @@ public class ProviderUserInfoList extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        ProviderUserInfoListCreator.writeProviderUserInfoList(this, out, flags);
+        zzp.zza(this, out, flags);
     }
 }

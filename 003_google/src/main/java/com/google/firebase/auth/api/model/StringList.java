@@ -13,7 +13,7 @@ import java.util.Collections;
 import java.util.List;
 
 public class StringList extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<StringList> CREATOR = new StringListCreator();
+    public static final Parcelable.Creator<StringList> CREATOR = new zzu();
 
     @VersionCode
     public final int mVersionCode;
@@ -67,6 +67,6 @@ public class StringList extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        StringListCreator.writeStringList(this, out, flags);
+        zzu.zza(this, out, flags);
     }
 }

@@ -12,11 +12,11 @@ import com.google.android.gms.internal.zzacl;
 import com.google.android.gms.internal.zzakz;
 
 /**
- * Request model that is both parcelled through VerifyAssertionRequestCreator and serialized by
+ * Request model that is both parcelled through zzv and serialized by
  * field name. Only the fields with a quoted name carry one.
  */
 public class VerifyAssertionRequest extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<VerifyAssertionRequest> CREATOR = new VerifyAssertionRequestCreator();
+    public static final Parcelable.Creator<VerifyAssertionRequest> CREATOR = new zzv();
     @zzakz("requestUri")
     private String requestUri;
     @zzakz("idToken")
@@ -152,9 +152,9 @@ public class VerifyAssertionRequest extends AbstractSafeParcelable {
     }
 
     /**
-     * Field numbers and order are kept in VerifyAssertionRequestCreator.
+     * Field numbers and order are kept in zzv.
      */
     public void writeToParcel(Parcel parcel, int flags) {
-        VerifyAssertionRequestCreator.writeVerifyAssertionRequest(this, parcel, flags);
+        zzv.zza(this, parcel, flags);
     }
 }

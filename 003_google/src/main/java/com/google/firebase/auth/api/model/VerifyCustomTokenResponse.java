@@ -10,10 +10,10 @@ import com.google.android.gms.internal.zzakz;
 
 /**
  * Token response whose fields carry their quoted serialized names. The parcel layout is kept in
- * VerifyCustomTokenResponseCreator.
+ * zzy.
  */
 public class VerifyCustomTokenResponse extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<VerifyCustomTokenResponse> CREATOR = new VerifyCustomTokenResponseCreator();
+    public static final Parcelable.Creator<VerifyCustomTokenResponse> CREATOR = new zzy();
     @zzakz("idToken")
     private String idToken;
     @zzakz("refreshToken")
@@ -54,6 +54,6 @@ public class VerifyCustomTokenResponse extends AbstractSafeParcelable {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        VerifyCustomTokenResponseCreator.writeVerifyCustomTokenResponse(this, parcel, flags);
+        zzy.zza(this, parcel, flags);
     }
 }

@@ -70,9 +70,9 @@ public class zzo implements Parcelable.Creator<ProviderUserInfo> {
     static void zza(ProviderUserInfo info, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, info.mVersionCode);
-        SafeParcelWriter.writeString(parcel, 2, info.zzOD(), false);
+        SafeParcelWriter.writeString(parcel, 2, info.getFederatedId(), false);
         SafeParcelWriter.writeString(parcel, 3, info.getDisplayName(), false);
-        SafeParcelWriter.writeString(parcel, 4, info.zzNY(), false);
+        SafeParcelWriter.writeString(parcel, 4, info.getPhotoUrl(), false);
         SafeParcelWriter.writeString(parcel, 5, info.getProviderId(), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }

@@ -55,7 +55,7 @@ public class zzp implements Parcelable.Creator<ProviderUserInfoList> {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, list.mVersionCode);
         // With false, a null list is left out entirely and reads back as null.
-        SafeParcelWriter.writeTypedList(parcel, 2, list.zzOw(), false);
+        SafeParcelWriter.writeTypedList(parcel, 2, list.getProviderUserInfo(), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

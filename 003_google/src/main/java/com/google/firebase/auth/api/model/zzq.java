@@ -42,14 +42,14 @@ public class zzq {
      */
     public boolean zzhM(@NonNull String attribute) {
         zzac.zzde(attribute);
-        return this.zzbHf.zzOG().contains(attribute);
+        return this.zzbHf.getValues().contains(attribute);
     }
 
     @NonNull
     public Set<String> zzOF() {
         // A new HashSet, so callers can change it without touching the queued providers. Repeated
         // ids collapse to one.
-        return new HashSet(this.zzbHe.zzOG());
+        return new HashSet(this.zzbHe.getValues());
     }
 
     @Nullable
@@ -82,7 +82,7 @@ public class zzq {
     @NonNull
     public zzq zzhO(@Nullable String email) {
         if (email == null) {
-            this.zzbHf.zzOG().add("EMAIL");
+            this.zzbHf.getValues().add("EMAIL");
         } else {
             this.zzabC = email;
         }
@@ -96,7 +96,7 @@ public class zzq {
     @NonNull
     public zzq zzhP(@Nullable String password) {
         if (password == null) {
-            this.zzbHf.zzOG().add("PASSWORD");
+            this.zzbHf.getValues().add("PASSWORD");
         } else {
             this.zzaaM = password;
         }
@@ -106,7 +106,7 @@ public class zzq {
     @NonNull
     public zzq zzhQ(@Nullable String displayName) {
         if (displayName == null) {
-            this.zzbHf.zzOG().add("DISPLAY_NAME");
+            this.zzbHf.getValues().add("DISPLAY_NAME");
         } else {
             this.zzabD = displayName;
         }
@@ -116,7 +116,7 @@ public class zzq {
     @NonNull
     public zzq zzhR(@Nullable String photoUrl) {
         if (photoUrl == null) {
-            this.zzbHf.zzOG().add("PHOTO_URL");
+            this.zzbHf.getValues().add("PHOTO_URL");
         } else {
             this.zzaAJ = photoUrl;
         }
@@ -127,7 +127,7 @@ public class zzq {
     public zzq zzhS(@NonNull String providerId) {
         zzac.zzde(providerId);
         // Every call appends, including an id that was already added.
-        this.zzbHe.zzOG().add(providerId);
+        this.zzbHe.getValues().add(providerId);
         return this;
     }
 }

@@ -55,7 +55,7 @@ public class zzu implements Parcelable.Creator<StringList> {
     static void zza(StringList list, Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, list.mVersionCode);
-        SafeParcelWriter.writeStringList(parcel, 2, list.zzOG(), false);
+        SafeParcelWriter.writeStringList(parcel, 2, list.getValues(), false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

@@ -88,16 +88,16 @@ public class zzv implements Parcelable.Creator<VerifyAssertionRequest> {
         SafeParcelWriter.writeInt(parcel, 1, request.mVersionCode);
         // Null strings are omitted because writeNull is false, so the reader sees them as absent
         // and restores null.
-        SafeParcelWriter.writeString(parcel, 2, request.zzOI(), false);
-        SafeParcelWriter.writeString(parcel, 3, request.zzOJ(), false);
+        SafeParcelWriter.writeString(parcel, 2, request.getRequestUri(), false);
+        SafeParcelWriter.writeString(parcel, 3, request.getPendingIdToken(), false);
         SafeParcelWriter.writeString(parcel, 4, request.getIdToken(), false);
         SafeParcelWriter.writeString(parcel, 5, request.getAccessToken(), false);
         SafeParcelWriter.writeString(parcel, 6, request.getProviderId(), false);
         SafeParcelWriter.writeString(parcel, 7, request.getEmail(), false);
-        SafeParcelWriter.writeString(parcel, 8, request.zzeD(), false);
-        SafeParcelWriter.writeString(parcel, 9, request.zzOK(), false);
+        SafeParcelWriter.writeString(parcel, 8, request.getPostBody(), false);
+        SafeParcelWriter.writeString(parcel, 9, request.getOauthTokenSecret(), false);
         // Always written, since a boolean has no null case.
-        SafeParcelWriter.writeBoolean(parcel, 10, request.zzOL());
+        SafeParcelWriter.writeBoolean(parcel, 10, request.isReturnSecureToken());
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

@@ -62,8 +62,8 @@ public class zzy implements Parcelable.Creator<VerifyCustomTokenResponse> {
         SafeParcelWriter.writeInt(parcel, 1, response.mVersionCode);
         // Null strings in fields 2 and 3 are skipped, while the long in field 4 is always written.
         SafeParcelWriter.writeString(parcel, 2, response.getIdToken(), false);
-        SafeParcelWriter.writeString(parcel, 3, response.zzOz(), false);
-        SafeParcelWriter.writeLong(parcel, 4, response.zzOA());
+        SafeParcelWriter.writeString(parcel, 3, response.getRefreshToken(), false);
+        SafeParcelWriter.writeLong(parcel, 4, response.getExpiresIn());
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

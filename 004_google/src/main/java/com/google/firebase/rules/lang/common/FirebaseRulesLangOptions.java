@@ -16,6 +16,12 @@ public abstract class FirebaseRulesLangOptions {
   public abstract boolean legacyTypeCheck();
   public abstract boolean typeCheck();
 
+  /** How a ruleset is type-checked: typeCheck() is true for ADVANCED. */
+  public enum TypeCheckAlgorithm {
+    NONE,
+    ADVANCED
+  }
+
   @AutoValue.Builder
   public abstract static class Builder {
     public abstract Builder optimizeAst(boolean value);
@@ -23,6 +29,11 @@ public abstract class FirebaseRulesLangOptions {
     public abstract Builder includeSourceOffset(boolean value);
     public abstract Builder legacyTypeCheck(boolean value);
     public abstract Builder typeCheck(boolean value);
+
+    public Builder typeCheck(TypeCheckAlgorithm algorithm) {
+      return typeCheck(algorithm == TypeCheckAlgorithm.ADVANCED);
+    }
+
     public abstract Builder allowLetBindings(boolean value);
     public abstract Builder allowImportStatements(boolean value);
     public abstract Builder allowTernaryOperator(boolean value);

@@ -1,14 +1,16 @@
 package com.google.firebase.rules.lang.semantic;
 
-import com.google.api.expr.Decl;
-import com.google.api.expr.Type;
-import com.google.api.tools.expr.checker.Env;
-import com.google.api.tools.expr.checker.Env.FunctionBuilder;
-import com.google.api.tools.expr.checker.ModelTypeProvider;
-import com.google.api.tools.expr.checker.Types;
-import com.google.api.tools.expr.features.ExprFeatures;
-import com.google.api.tools.expr.parser.Errors;
-import com.google.api.tools.framework.model.Model;
+import dev.cel.checker.DescriptorTypeProvider;
+import dev.cel.checker.Env;
+import dev.cel.checker.Env.FunctionBuilder;
+import dev.cel.checker.Types;
+import dev.cel.common.CelContainer;
+import dev.cel.common.CelFunctionDecl;
+import dev.cel.common.CelOptions;
+import dev.cel.common.CelVarDecl;
+import dev.cel.common.internal.Errors;
+import dev.cel.expr.Decl;
+import dev.cel.expr.Type;
 import com.google.common.collect.ImmutableList;
 import com.google.firebase.rules.PolicyPath;
 import com.google.firebase.rules.PolicyPath.Capture;
@@ -98,18 +100,18 @@ public class FirebaseRulesTypes {
    * Static initializers run in textual order, so this must stay above the static block. Moved
    * below it, STANDARD_MODEL would still be null when the block builds its type provider.
    */
-  static final Model STANDARD_MODEL = ModelTypeProvider.createModel(
+  static final FileDescriptorSet STANDARD_MODEL =
       FileDescriptorSet.newBuilder()
           .addFile(Timestamp.getDescriptor().getFile().toProto())
           .addFile(Duration.getDescriptor().getFile().toProto())
           .addFile(PolicyPath.getDescriptor().getFile().toProto())
-          .build());
+          .build();
 
   static {
     Errors errs = new Errors("", null);
     Env env = Env.unconfigured(errs,
-        new ModelTypeProvider(errs, STANDARD_MODEL),
-        ExprFeatures.DEDUPE_REFERENCE_MAP_FUNCTION_NAMES);
+        new DescriptorTypeProvider(STANDARD_MODEL),
+        CelOptions.DEFAULT);
     // Mixed int and double operands give DOUBLE; 1 + 2.5 is typed double. The same operator also
     // covers string concatenation and timestamp + duration in either order.
     env.add(
@@ -643,10 +645,10 @@ public class FirebaseRulesTypes {
 
     // The results are discarded, and these calls run only for what the lookups leave in the
     // environment. They must stay before BUILTINS is copied, or those identifiers miss the copy.
-    env.tryLookupIdent("", PolicyPath.getDescriptor().getFullName());
-    env.tryLookupIdent("", Capture.getDescriptor().getFullName());
-    env.tryLookupIdent("", MultiCapture.getDescriptor().getFullName());
-    env.tryLookupIdent("", Segment.getDescriptor().getFullName());
+    env.tryLookupIdent(CelContainer.ofName(""), PolicyPath.getDescriptor().getFullName());
+    env.tryLookupIdent(CelContainer.ofName(""), Capture.getDescriptor().getFullName());
+    env.tryLookupIdent(CelContainer.ofName(""), MultiCapture.getDescriptor().getFullName());
+    env.tryLookupIdent(CelContainer.ofName(""), Segment.getDescriptor().getFullName());
 
     // Failures in any declaration or lookup above are only counted here. Throwing from the static
     // initializer makes the class fail to load, so no partly built BUILTINS can be used.
@@ -654,9 +656,9 @@ public class FirebaseRulesTypes {
       throw new RuntimeException("unable to build the standard environment for rules evaluation"
           + env.getErrorContext().getAllErrorsAsString());
     }
-    // The copy is taken only after the error check passes. It is immutable, so every makeEnv call
-    // reads the same fixed set of declarations.
-    BUILTINS = env.getDeclGroup().immutableCopy();
+    // The group is kept only after the error check passes. Nothing adds to this env afterwards, so
+    // every makeEnv call reads the same fixed set of declarations.
+    BUILTINS = env.getDeclGroup();
   }
 
   /** Make a new environment using builtin declarations. */
@@ -664,14 +666,14 @@ public class FirebaseRulesTypes {
     // Each call builds a separate Env tied to the caller's errs, so errors and later declarations
     // stay in that environment. This Env is created without the
     // DEDUPE_REFERENCE_MAP_FUNCTION_NAMES feature used for the builtins.
-    Env env = Env.unconfigured(errs, new ModelTypeProvider(errs, STANDARD_MODEL));
+    Env env = Env.unconfigured(errs, new DescriptorTypeProvider(STANDARD_MODEL), CelOptions.DEFAULT);
     env.enterScope();
     // Functions are added before identifiers. Both come from the single immutable BUILTINS group,
     // so every environment sees the same Decl objects.
-    for (Decl func : BUILTINS.getFunctions().values()) {
+    for (CelFunctionDecl func : BUILTINS.getFunctions().values()) {
       env.add(func);
     }
-    for (Decl id : BUILTINS.getIdents().values()) {
+    for (CelVarDecl id : BUILTINS.getIdents().values()) {
       env.add(id);
     }
     return env;

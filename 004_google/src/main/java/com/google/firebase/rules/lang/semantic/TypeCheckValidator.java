@@ -1,13 +1,13 @@
 package com.google.firebase.rules.lang.semantic;
 
-import com.google.api.expr.CheckedExpr;
-import com.google.api.expr.Decl;
-import com.google.api.expr.Expr;
-import com.google.api.expr.ParsedExpr;
-import com.google.api.expr.Type;
-import com.google.api.tools.expr.checker.Env;
-import com.google.api.tools.expr.checker.ExprChecker;
-import com.google.api.tools.expr.parser.Errors;
+import dev.cel.checker.Env;
+import dev.cel.checker.ExprChecker;
+import dev.cel.common.internal.Errors;
+import dev.cel.expr.CheckedExpr;
+import dev.cel.expr.Decl;
+import dev.cel.expr.Expr;
+import dev.cel.expr.ParsedExpr;
+import dev.cel.expr.Type;
 import com.google.common.annotations.VisibleForTesting;
 import com.google.common.collect.ImmutableList;
 import com.google.firebase.rules.lang.common.CompilationIssueUtils;
@@ -36,7 +36,7 @@ import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.jgrapht.experimental.dag.DirectedAcyclicGraph;
+import org.jgrapht.graph.DirectedAcyclicGraph;
 import org.jgrapht.graph.DefaultEdge;
 import org.jgrapht.graph.EdgeReversedGraph;
 import org.jgrapht.traverse.TopologicalOrderIterator;
@@ -181,17 +181,13 @@ public class TypeCheckValidator implements SemanticValidator<TreeNode<Scope>> {
       }
 
       /**
-       * When the error offset has no source reference, the raw offset goes into the column and the
-       * line stays unset.
+       * The error is reported where the expression it names came from. When that is unknown, the
+       * raw offset goes into the column and the line stays unset.
        */
       private SourcePosition getSourcePositionForError(Errors errors, Errors.Error error) {
-        Errors.SourceRef sourceRef = errors.getSourceRef(error.position());
-        if (sourceRef != null) {
-          return SourcePosition.newBuilder()
-              .setLine(sourceRef.line())
-              .setColumn(sourceRef.column())
-              .setCurrentOffset(error.position())
-              .build();
+        SourcePosition sourcePosition = converter.getSourcePositionForId(error.exprId());
+        if (sourcePosition != null) {
+          return sourcePosition;
         }
 
         return SourcePosition.newBuilder()

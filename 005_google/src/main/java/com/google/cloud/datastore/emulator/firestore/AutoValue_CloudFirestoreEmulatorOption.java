@@ -134,7 +134,7 @@ final class AutoValue_CloudFirestoreEmulatorOption extends CloudFirestoreEmulato
   }
 
   @Override
-  public boolean equals(@org.jspecify.nullness.Nullable Object o) {
+  public boolean equals(@org.jspecify.annotations.Nullable Object o) {
     if (o == this) {
       return true;
     }
@@ -205,15 +205,15 @@ final class AutoValue_CloudFirestoreEmulatorOption extends CloudFirestoreEmulato
      * Required properties are held as nullable boxes, so build() can tell "never set" from a set
      * value.
      */
-    private @org.jspecify.nullness.Nullable HostAndPort hostAndPort;
+    private @org.jspecify.annotations.Nullable HostAndPort hostAndPort;
     private HostAndPort functionsEmulatorHostAndPort;
     private Integer websocketPort;
     private String seedFromExport;
     private Integer webchannelPort;
     private String rulesFile;
     private String projectId;
-    private @org.jspecify.nullness.Nullable Boolean singleProjectMode;
-    private @org.jspecify.nullness.Nullable Boolean singleProjectModeError;
+    private @org.jspecify.annotations.Nullable Boolean singleProjectMode;
+    private @org.jspecify.annotations.Nullable Boolean singleProjectModeError;
     private Duration maxReadStaleness;
     Builder() {
     }

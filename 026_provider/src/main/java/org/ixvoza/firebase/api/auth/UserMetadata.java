@@ -1,0 +1,8 @@
+package org.ixvoza.firebase.api.auth;
+
+public interface UserMetadata
+{
+    long getCreationTimestamp();
+    
+    long getLastSignInTimestamp();
+}

@@ -1,0 +1,15 @@
+package taurus.findyourfate.com;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.TextView;
+
+public class card extends Activity {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		TextView text = new TextView(this);
+		text.setText(R.string.card);
+		setContentView(text);
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for a Google-internal i18n library (not served by any registry): a message reference
+// whose text takes 3 parameter(s).
+package com.google.i18n;
+
+public final class MessageReference3 extends MessageReference {
+  public MessageReference3(
+      MessageBundleReference bundle, long id, String defaultText, String meaning) {
+    super(bundle, id, defaultText, meaning);
+  }
+}
