@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +62,7 @@ public class ShownoteTest {
     AlertDialog leave = (AlertDialog) ShadowDialog.getLatestDialog();
     assertEquals("Are you sure want to leave", shadowOf(leave).getMessage().toString());
     leave.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle(); // the dialog posts its click
     assertEquals(RegisterActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
 
     // once the page has its title, the bar becomes the plain one

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,7 @@ public class SigntraitsTest {
     AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
     assertEquals("Exit!", shadowOf(exit).getTitle().toString());
     exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle(); // the dialog posts its click
     Intent home = shadow.getNextStartedActivity();
     assertEquals(Intent.ACTION_MAIN, home.getAction());
     assertTrue(home.hasCategory(Intent.CATEGORY_HOME));

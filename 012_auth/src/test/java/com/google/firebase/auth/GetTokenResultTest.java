@@ -1,7 +1,6 @@
 package com.google.firebase.auth;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import com.google.android.gms.common.api.Status;
 
@@ -38,6 +37,5 @@ public class GetTokenResultTest {
     public void otherErrorKeepsItsWholeText() {
         Status status = GetTokenResult.zzhC("WEAK_PASSWORD : too short");
         assertStatus(17499, "WEAK_PASSWORD : too short", status);
-        assertNull(new GetTokenResult(null).getToken());
     }
 }

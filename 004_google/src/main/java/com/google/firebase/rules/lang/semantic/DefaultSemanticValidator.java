@@ -14,6 +14,7 @@ import com.google.firebase.rules.partners.services.Services;
 import com.google.firebase.rules.runtime.v1.Binding;
 import com.google.firebase.rules.runtime.v1.BindingExpression;
 import com.google.firebase.rules.runtime.v1.CallExpression;
+import com.google.firebase.rules.runtime.v1.Expression;
 import com.google.firebase.rules.runtime.v1.Function;
 import com.google.firebase.rules.runtime.v1.Identifier;
 import com.google.firebase.rules.runtime.v1.Member;
@@ -40,7 +41,7 @@ import org.jgrapht.graph.DirectedAcyclicGraph;
  * declared twice ({@link VariableRedefinitionValidator}); functions that call themselves, directly
  * or through other functions of the same scope; variables and functions that are not defined where
  * they are used, and calls to a defined function with a number of arguments none of its overloads
- * takes. When the options ask for {@link TypeCheckAlgorithm#ADVANCED} type checking and nothing
+ * takes. When the options ask for type checking ({@link TypeCheckAlgorithm#ADVANCED}) and nothing
  * above is an error, the {@link TypeCheckValidator} runs last.
  */
 public class DefaultSemanticValidator implements SemanticValidator<RulesetAstOrBuilder> {
@@ -54,8 +55,7 @@ public class DefaultSemanticValidator implements SemanticValidator<RulesetAstOrB
   }
 
   public static DefaultSemanticValidator create(FirebaseRulesLangOptions options) {
-    return new DefaultSemanticValidator(
-        Services.ALL, options.typeCheck() == TypeCheckAlgorithm.ADVANCED);
+    return new DefaultSemanticValidator(Services.ALL, options.typeCheck());
   }
 
   @Override
@@ -111,7 +111,7 @@ public class DefaultSemanticValidator implements SemanticValidator<RulesetAstOrB
       scope.functionScope().function().getParamsIdsList()
           .forEach(param -> locals.add(param.getName()));
     }
-    new NameChecker(scope, locals, issues).visitExpression(scope.expression().get());
+    new NameChecker(scope, locals, issues).check(scope.expression().get());
   }
 
   /** Walks one expression, keeping track of the names its let bindings add. */
@@ -124,6 +124,10 @@ public class DefaultSemanticValidator implements SemanticValidator<RulesetAstOrB
       this.scope = scope;
       this.locals = locals;
       this.issues = issues;
+    }
+
+    void check(Expression expression) {
+      visitExpression(expression);
     }
 
     @Override

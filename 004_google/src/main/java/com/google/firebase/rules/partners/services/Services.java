@@ -7,11 +7,13 @@ import com.google.common.collect.Maps;
 import com.google.firebase.rules.lang.type.ExpectedExpressionKind;
 import com.google.firebase.rules.lang.type.FieldDescriptor;
 import com.google.firebase.rules.lang.type.FunctionDescriptor;
+import com.google.firebase.rules.lang.type.Method.StandardMethods;
 import com.google.firebase.rules.lang.type.PermissionDescriptor;
 import com.google.firebase.rules.lang.type.ServiceDescriptor;
 import com.google.firebase.rules.partners.services.firestore.CloudFirestore;
 import com.google.firebase.rules.partners.services.storage.FirebaseStorage;
 
+import java.util.Arrays;
 import java.util.Optional;
 
 /**
@@ -35,13 +37,16 @@ public final class Services {
     return Optional.ofNullable(services.get(serviceName));
   }
 
-  /** A service whose rules see the same variables and functions whatever the method. */
+  /**
+   * A service whose rules see the same variables and functions whatever the method: one permission
+   * per method, "read" and "write" included, so a rule naming any of them finds them.
+   */
   public static ServiceDescriptor describe(
       String name, ImmutableSet<FieldDescriptor> fields, ImmutableSet<FunctionDescriptor> functions) {
     return ServiceDescriptor.builder()
         .service(name)
         .permissions(
-            ServiceDescriptor.ALL_METHODS.stream()
+            Arrays.stream(StandardMethods.values())
                 .map(
                     method ->
                         PermissionDescriptor.builder()

@@ -2,6 +2,7 @@ package com.google.firebase.rules.tools.local.linter;
 
 import com.google.common.collect.Iterables;
 import com.google.firebase.rules.lang.CompileResult;
+import com.google.firebase.rules.lang.common.AbstractAstVisitor;
 import com.google.firebase.rules.runtime.v1.CallExpression;
 import com.google.firebase.rules.runtime.v1.Expression;
 import com.google.firebase.rules.runtime.v1.Function;
@@ -12,7 +13,6 @@ import com.google.firebase.rules.runtime.v1.Member;
 import com.google.firebase.rules.runtime.v1.Path;
 import com.google.firebase.rules.runtime.v1.Permission;
 import com.google.firebase.rules.runtime.v1.RulesetAst;
-import com.google.firebase.rules.utils.AbstractAstVisitor;
 import com.google.firebase.rules.v1.Issue;
 import com.google.firebase.rules.v1.SourcePosition;
 
@@ -52,7 +52,8 @@ public class Linter {
       System.out.println(heading);
       for (Issue issue : result.getIssues()) {
         String level = issue.getSeverity().toString();
-        printMessage(level, issue.getSourcePosition().getLine(), issue.getDescription());
+        SourcePosition position = issue.getSourcePosition();
+        printMessage(level, position.getLine(), position.getColumn(), issue.getDescription());
       }
     }
 
@@ -338,6 +339,11 @@ public class Linter {
   }
 
   private static void printMessage(String level, int line, String message) {
-    System.out.printf(" -  [%s]%s: %s\n", level, line != 0 ? " Line " + line : "", message);
+    printMessage(level, line, 0, message);
+  }
+
+  private static void printMessage(String level, int line, int column, String message) {
+    System.out.printf(" -  [%s]%s%s: %s\n", level, line != 0 ? " Line " + line : "",
+        column != 0 ? ", column " + column : "", message);
   }
 }

@@ -111,6 +111,13 @@ public final class SafeParcelReader {
         return p.readLong();
     }
 
+    /** Fails unless the reads ended exactly at the object's end. */
+    public static void ensureAtEnd(Parcel p, int end) {
+        if (p.dataPosition() != end) {
+            throw new ParseException("Overread allowed size end=" + end, p);
+        }
+    }
+
     public static void skipUnknownField(Parcel p, int header) {
         int size = readSize(p, header, -1);
         p.setDataPosition(p.dataPosition() + size);
