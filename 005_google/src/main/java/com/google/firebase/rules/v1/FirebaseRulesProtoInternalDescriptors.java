@@ -1,10 +1,8 @@
 package com.google.firebase.rules.v1;
 
 /**
- * Nullness tooling treats parameters and return values in this class as non-null unless marked
- * otherwise. Nothing here accepts or returns null.
+ * Nothing here accepts or returns null.
  */
-@com.google.protobuf.Internal.ProtoNonnullApi
 public final class FirebaseRulesProtoInternalDescriptors {
   /**
    * Assigned exactly once, by the static initializer below. The JVM runs that initializer once per

@@ -88,7 +88,7 @@ public class DeveloperToolsTest {
       assertEquals("storeDeobs", e.getMessage());
     }
     try {
-      DeveloperTools.gradleMain(new String[] {"-verbose"});
+      DeveloperTools.gradleMain(new String[] {"-quiet"});
       fail();
     } catch (PluginException e) {
       assertTrue(e.getCause() instanceof IllegalArgumentException);

@@ -91,6 +91,7 @@ public class TypeCheckValidator implements SemanticValidator<TreeNode<Scope>> {
        * exitScope in afterNode.
        */
       private Env env = FirebaseRulesTypes.makeEnv(new Errors("", null));
+      private int reportedErrorCount = 0;
 
       private TypeCheckerInstance() {
       }
@@ -168,8 +169,10 @@ public class TypeCheckValidator implements SemanticValidator<TreeNode<Scope>> {
             });
           }
 
+        // The error context keeps every error of the walk; only those found at this node are new.
         env.getErrorContext().getErrors()
             .stream()
+            .skip(reportedErrorCount)
             .map(error ->
                     Issue.newBuilder()
                         .setDescription(error.rawMessage())
@@ -178,6 +181,7 @@ public class TypeCheckValidator implements SemanticValidator<TreeNode<Scope>> {
                         .build()
              )
             .forEach(issues::add);
+        reportedErrorCount = env.getErrorContext().getErrorCount();
       }
 
       /**

@@ -1,0 +1,91 @@
+package com.google.firebase.rules.lang.semantic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.firebase.rules.lang.FirebaseRulesProtoCompiler;
+import com.google.firebase.rules.lang.common.FirebaseRulesLangOptions;
+import com.google.firebase.rules.lang.common.FirebaseRulesLangOptions.TypeCheckAlgorithm;
+import com.google.firebase.rules.v1.File;
+import com.google.firebase.rules.v1.Issue;
+import com.google.firebase.rules.v1.Source;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.Test;
+
+/** The semantic checks as the compiler runs them after parsing, as lint and load_ruleset do. */
+public class SemanticChecksTest {
+
+  private static List<Issue> errors(String rules, TypeCheckAlgorithm typeCheck) {
+    FirebaseRulesLangOptions options = FirebaseRulesLangOptions.builder().typeCheck(typeCheck).build();
+    return FirebaseRulesProtoCompiler.createStandalone(options)
+        .compile(Source.newBuilder()
+            .addFiles(File.newBuilder().setName("firestore.rules").setContent(rules))
+            .build())
+        .getIssues().stream()
+        .filter(issue -> issue.getSeverity() == Issue.Severity.ERROR)
+        .collect(Collectors.toList());
+  }
+
+  private static List<Issue> errors(String rules) {
+    return errors(rules, TypeCheckAlgorithm.NONE);
+  }
+
+  /** Wraps one allow condition (line 4) and the functions before it (line 3). */
+  private static String firestore(String functions, String condition) {
+    return "rules_version = '2';\n"
+        + "service cloud.firestore {\n"
+        + "  match /databases/{database}/documents/users/{uid} {" + functions + "\n"
+        + "    allow read, write: if " + condition + ";\n"
+        + "  }\n"
+        + "}\n";
+  }
+
+  private static void assertOneErrorAt(List<Issue> errors, int line, int column) {
+    assertEquals(errors.toString(), 1, errors.size());
+    assertEquals(line, errors.get(0).getSourcePosition().getLine());
+    assertEquals(column, errors.get(0).getSourcePosition().getColumn());
+  }
+
+  @Test
+  public void wellFormedRulesetHasNoError() {
+    String rules = firestore(
+        " function owns(user, id) { let u = user; return u != null && u.uid == id; }",
+        "owns(request.auth, uid) && exists(/databases/$(database)/documents/users/$(uid))"
+            + " && request.time < resource.data.expiry && [1, 2].size() > 1");
+    assertEquals(List.of(), errors(rules));
+    assertEquals(List.of(), errors(rules, TypeCheckAlgorithm.ADVANCED));
+  }
+
+  @Test
+  public void undefinedNamesAreErrorsWhereTheyAreUsed() {
+    assertOneErrorAt(errors(firestore("", "request.auth.uid == userId")), 4, 46);
+    assertOneErrorAt(errors(firestore("", "isOwner(uid)")), 4, 26);
+  }
+
+  @Test
+  public void parameterDefinedTwiceIsAnError() {
+    assertOneErrorAt(errors(firestore(" function f(a, a) { return a; }", "f(1, 2)")), 3, 69);
+  }
+
+  @Test
+  public void callWithTheWrongNumberOfArgumentsIsAnError() {
+    assertOneErrorAt(errors(firestore(" function f(a) { return a; }", "f(1, 2)")), 4, 26);
+  }
+
+  @Test
+  public void recursiveFunctionIsAnError() {
+    assertOneErrorAt(errors(firestore(" function f(a) { return f(a); }", "f(1)")), 3, 62);
+  }
+
+  @Test
+  public void typeMismatchIsAnErrorOnlyUnderAdvancedTypeChecking() {
+    String rules = firestore("", "uid > 1");
+    assertEquals(List.of(), errors(rules));
+    List<Issue> errors = errors(rules, TypeCheckAlgorithm.ADVANCED);
+    assertOneErrorAt(errors, 4, 26);
+    assertTrue(errors.get(0).getDescription(), errors.get(0).getDescription().contains("'(string, int)'"));
+  }
+}
