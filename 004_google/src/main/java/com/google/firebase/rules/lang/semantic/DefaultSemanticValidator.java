@@ -98,14 +98,12 @@ public class DefaultSemanticValidator implements SemanticValidator<RulesetAstOrB
    */
   private static void checkNames(TreeNode<Scope> node, List<Issue> issues) {
     Scope scope = node.getValue();
-    if (!scope.expression().isPresent() || scope.definedFields() == null
-        || scope.definedFunctions() == null) {
+    if (!scope.expression().isPresent()) {
       return;
     }
     Set<String> locals = new HashSet<>();
     if (scope.level() == Scope.Level.FUNCTION_SCOPE) {
-      if (scope.functionScope().permissionMethods() == null
-          || scope.functionScope().permissionMethods().isEmpty()) {
+      if (scope.functionScope().permissionMethods().isEmpty()) {
         return;
       }
       scope.functionScope().function().getParamsIdsList()

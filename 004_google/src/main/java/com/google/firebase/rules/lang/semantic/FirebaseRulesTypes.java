@@ -425,11 +425,11 @@ public class FirebaseRulesTypes {
         .doc("Returns lowercase of string.")
         .build());
     env.add(new FunctionBuilder(StringMembers.REPLACE.getFunctionName(), true)
-            .add("string_replace", STRING, STRING)
+            .add("string_replace", STRING, STRING, STRING, STRING)
             .doc("Replaces occurances of a regex in a string.")
             .build());
     env.add(new FunctionBuilder(StringMembers.UTF8.getFunctionName(), true)
-            .add("string_utf8", STRING, BYTES)
+            .add("string_utf8", BYTES, STRING)
             .doc("Converts a string to UTF8 bytes.")
             .build());
 
@@ -545,7 +545,7 @@ public class FirebaseRulesTypes {
         .doc("Joins all the elements int the provided list of strings.")
         .build());
     env.add(new FunctionBuilder(ListMembers.CONCAT.getFunctionName(), true)
-        .add("concat", _T_, LIST_T, LIST_T)
+        .add("concat", _T_, LIST_T, LIST_T, LIST_T)
         .doc("Concatenates this list with another list.")
         .build());
     env.add(new FunctionBuilder(ListMembers.REMOVE_ALL.getFunctionName(), true)
@@ -571,9 +571,9 @@ public class FirebaseRulesTypes {
 
     // get-or-default lookups, by key or by nested key path.
     env.add(new FunctionBuilder(MapMembers.GET_OR_DEFAULT.getFunctionName(), true)
-            .add("map_get_list_or_default", V, V, MAP_OF_STRING_DYN, LIST_OF_STRINGS, V)
+            .add("map_get_list_or_default", _T_V_, V, MAP_OF_STRING_DYN, LIST_OF_STRINGS, V)
             .doc("Returns the nested value in the map or the default if it doesn't exist.")
-            .add("map_get_key_or_default", V, V, MAP_OF_STRING_DYN, STRING, V)
+            .add("map_get_key_or_default", _T_V_, V, MAP_OF_STRING_DYN, STRING, V)
             .doc("Returns the value in the map or the default if it doesn't exist.")
             .build());
 
@@ -626,15 +626,15 @@ public class FirebaseRulesTypes {
         .doc("Lookup in-range segments as a sub-array.")
         .build());
     env.add(new FunctionBuilder(BytesMembers.SIZE.getFunctionName(), true)
-        .add("bytes_size", BYTES, INT)
+        .add("bytes_size", INT, BYTES)
         .doc("Returns the number of bytes.")
         .build());
     env.add(new FunctionBuilder(BytesMembers.HEX_STRING.getFunctionName(), true)
-        .add("hex_string", BYTES, STRING)
+        .add("hex_string", STRING, BYTES)
         .doc("Returns the bytes as a hex-encoded string.")
         .build());
     env.add(new FunctionBuilder(BytesMembers.BASE_64.getFunctionName(), true)
-        .add("base64_string", BYTES, STRING)
+        .add("base64_string", STRING, BYTES)
         .doc("Returns the bytes as a base64-encoded string.")
         .build());
     // Conversion to dyn.

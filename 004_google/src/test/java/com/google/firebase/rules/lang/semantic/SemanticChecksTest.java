@@ -54,15 +54,16 @@ public class SemanticChecksTest {
     String rules = firestore(
         " function owns(user, id) { let u = user; return u != null && u.uid == id; }",
         "owns(request.auth, uid) && exists(/databases/$(database)/documents/users/$(uid))"
-            + " && request.time < resource.data.expiry && [1, 2].size() > 1");
+            + " && request.time < resource.data.expiry && [1, 2].size() > 1"
+            + " && resource.data.get('n', 0) < 5 && b'ab'.size() == 2");
     assertEquals(List.of(), errors(rules));
     assertEquals(List.of(), errors(rules, TypeCheckAlgorithm.ADVANCED));
   }
 
   @Test
   public void undefinedNamesAreErrorsWhereTheyAreUsed() {
-    assertOneErrorAt(errors(firestore("", "request.auth.uid == userId")), 4, 46);
-    assertOneErrorAt(errors(firestore("", "isOwner(uid)")), 4, 26);
+    assertOneErrorAt(errors(firestore("", "request.auth.uid == userId")), 4, 47);
+    assertOneErrorAt(errors(firestore("", "isOwner(uid)")), 4, 27);
   }
 
   @Test
@@ -72,12 +73,12 @@ public class SemanticChecksTest {
 
   @Test
   public void callWithTheWrongNumberOfArgumentsIsAnError() {
-    assertOneErrorAt(errors(firestore(" function f(a) { return a; }", "f(1, 2)")), 4, 26);
+    assertOneErrorAt(errors(firestore(" function f(a) { return a; }", "f(1, 2)")), 4, 27);
   }
 
   @Test
   public void recursiveFunctionIsAnError() {
-    assertOneErrorAt(errors(firestore(" function f(a) { return f(a); }", "f(1)")), 3, 62);
+    assertOneErrorAt(errors(firestore(" function f(a) { return f(a); }", "f(1)")), 3, 64);
   }
 
   @Test
@@ -85,7 +86,7 @@ public class SemanticChecksTest {
     String rules = firestore("", "uid > 1");
     assertEquals(List.of(), errors(rules));
     List<Issue> errors = errors(rules, TypeCheckAlgorithm.ADVANCED);
-    assertOneErrorAt(errors, 4, 26);
+    assertOneErrorAt(errors, 4, 27);
     assertTrue(errors.get(0).getDescription(), errors.get(0).getDescription().contains("'(string, int)'"));
   }
 }

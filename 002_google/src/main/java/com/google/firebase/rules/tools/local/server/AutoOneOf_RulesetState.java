@@ -3,7 +3,7 @@ package com.google.firebase.rules.tools.local.server;
 import com.google.common.collect.ImmutableList;
 import com.google.firebase.rules.runtime.v1.RulesetAst;
 
-import org.jspecify.nullness.Nullable;
+import org.jspecify.annotations.Nullable;
 
 /**
  * Holds the two concrete variants of RulesetState. Each instance carries exactly one payload, and

@@ -9,7 +9,6 @@ import com.google.common.util.concurrent.MoreExecutors;
 import com.google.firebase.rules.runtime.common.EvaluationRestrictions;
 import com.google.firebase.rules.runtime.common.EvaluationResult;
 import com.google.firebase.rules.runtime.evaluators.AuthRuleEvaluator;
-import com.google.firebase.rules.runtime.evaluators.EventRuleEvaluator;
 import com.google.firebase.rules.runtime.evaluators.RuleClient;
 import com.google.firebase.rules.runtime.impl.DefaultEvaluator;
 import com.google.firebase.rules.runtime.tracking.GranularExpressionListener;
@@ -83,12 +82,6 @@ class EmulatorRuleClient implements RuleClient {
     // The release name is only carried through to getRulesetName. The AST evaluated is always this
     // client's own.
     return new EmulatorRuleEvaluator(rulesetAst, request.releaseName(), this.traces);
-  }
-
-  /** Unimplemented in Emulator. */
-  @Override
-  public EventRuleEvaluator getEvaluator(EventRuleEvaluator.EventRuleEvaluatorRequest request) {
-    throw new UnsupportedOperationException("Emulator does not support EventRuleEvaluators");
   }
 
   /**

@@ -5,6 +5,7 @@ import com.google.firebase.rules.lang.CompileResult;
 import com.google.firebase.rules.lang.FirebaseRulesProtoCompiler;
 import com.google.firebase.rules.lang.common.FirebaseRulesLangOptions;
 import com.google.firebase.rules.runtime.v1.RulesetAst;
+import com.google.firebase.rules.v1.Issue;
 import com.google.firebase.rules.v1.Source;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -66,8 +67,8 @@ public final class ServerActionLoadRuleset implements ServerAction {
     List<String> compilationErrors = new ArrayList<>();
     List<String> compilationWarnings = new ArrayList<>();
     // Issues are split by severity. Warnings and deprecations go to warnings. Errors, unspecified
-    // and unrecognized severities are all treated as errors. Each issue is stored as a Gson JSON
-    // string.
+    // and unrecognized severities are all treated as errors. Each issue is stored as a protobuf
+    // JSON string.
     compilationResult
         .getIssues()
         .forEach(
@@ -75,12 +76,12 @@ public final class ServerActionLoadRuleset implements ServerAction {
               switch (issue.getSeverity()) {
                 case WARNING:
                 case DEPRECATION:
-                  compilationWarnings.add(gson.toJson(issue));
+                  compilationWarnings.add(printJson(issue));
                   break;
                 case SEVERITY_UNSPECIFIED:
                 case ERROR:
                 case UNRECOGNIZED:
-                  compilationErrors.add(gson.toJson(issue));
+                  compilationErrors.add(printJson(issue));
                   break;
                 default:
                   break;
@@ -118,6 +119,15 @@ public final class ServerActionLoadRuleset implements ServerAction {
             .setStatus(ServerResponseStatus.OK);
       default:
         throw new AssertionError();
+    }
+  }
+
+  /** The issue as one line of protobuf JSON: Gson cannot take a protobuf message apart. */
+  private static String printJson(Issue issue) {
+    try {
+      return JsonFormat.printer().omittingInsignificantWhitespace().print(issue);
+    } catch (InvalidProtocolBufferException e) {
+      throw new IllegalStateException(e);
     }
   }
 
