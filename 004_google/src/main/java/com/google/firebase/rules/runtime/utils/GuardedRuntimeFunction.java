@@ -9,8 +9,6 @@ import com.google.firebase.rules.runtime.common.EvaluationException;
 import com.google.firebase.rules.runtime.v1.ExecutionRequest;
 import com.google.firebase.rules.runtime.v1.ExecutionResponse;
 
-import java.util.Optional;
-
 import javax.annotation.Nullable;
 
 /**
@@ -48,9 +46,5 @@ public abstract class GuardedRuntimeFunction implements BuiltinFunction {
   public ImmutableList<FunctionDescriptor> functionDescriptors() {
     return ImmutableList.of(
         OverloadedRuntimeFunction.descriptor(template, operandKind, expects));
-  }
-
-  static Optional<ExpectedExpressionKind> operand(@Nullable ExpectedExpressionKind kind) {
-    return Optional.ofNullable(kind);
   }
 }

@@ -13,6 +13,7 @@ import com.google.firebase.rules.runtime.v1.ExecutionResponse;
 import com.google.firebase.rules.runtime.v1.ExpressionValue;
 
 import java.util.Arrays;
+import java.util.Optional;
 
 import javax.annotation.Nullable;
 
@@ -71,7 +72,7 @@ public class OverloadedRuntimeFunction implements BuiltinFunction {
         .name(template.getFunctionName())
         .arguments(ImmutableList.copyOf(expects.arguments()))
         .output(expects.output())
-        .operand(GuardedRuntimeFunction.operand(operandKind))
+        .operand(Optional.ofNullable(operandKind))
         .build();
   }
 

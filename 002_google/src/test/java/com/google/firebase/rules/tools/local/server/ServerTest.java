@@ -108,6 +108,11 @@ public class ServerTest {
     assertTrue(alice.getAsJsonObject("result").get("permit").getAsBoolean());
     assertFalse(verify("users", "get", path, auth("bob"))
         .getAsJsonObject("result").get("permit").getAsBoolean());
+    // Without a request variable the condition fails at run time: denied, with the error.
+    JsonObject failed = verify("users", "get", path, null);
+    assertEquals("ok", failed.get("status").getAsString());
+    assertFalse(failed.getAsJsonObject("result").get("permit").getAsBoolean());
+    assertEquals(1, failed.getAsJsonArray("errors").size());
   }
 
   @Test
@@ -137,10 +142,35 @@ public class ServerTest {
     assertEquals("input_error",
         verify("users", "get", "/a", "{\"request\":{\"noSuchField\":1}}")
             .get("status").getAsString());
-    assertEquals("input_error",
-        load("empty", "").get("status").getAsString().equals("input_error")
-            ? "input_error" : send(request(4, "load_ruleset", new JsonObject()))
-            .get("status").getAsString());
+    assertEquals("input_error", load(null, USERS).get("status").getAsString());
+  }
+
+  @Test
+  public void listMatchesOneLevelWithDelimiterAndAnyDepthWithout() {
+    load("posts", "rules_version = '2';\n"
+        + "service cloud.firestore {\n"
+        + "  match /posts/{post} { allow list: if true; }\n"
+        + "  match /pub/{rest=**} { allow list: if true; }\n"
+        + "}\n");
+    assertTrue(list("posts", "/posts", "/"));
+    assertFalse(list("posts", "/posts", null));
+    assertTrue(list("posts", "/pub", null));
+    assertEquals("input_error", listResponse("posts", "/pub", ",").get("status").getAsString());
+  }
+
+  private boolean list(String rulesetName, String path, String delimiter) {
+    return listResponse(rulesetName, path, delimiter)
+        .getAsJsonObject("result").get("permit").getAsBoolean();
+  }
+
+  private JsonObject listResponse(String rulesetName, String path, String delimiter) {
+    JsonObject context = new JsonObject();
+    context.addProperty("rulesetName", rulesetName);
+    context.addProperty("service", "cloud.firestore");
+    context.addProperty("method", "list");
+    context.addProperty("path", path);
+    context.addProperty("delimiter", delimiter);
+    return send(request(6, "verify", context));
   }
 
   @Test

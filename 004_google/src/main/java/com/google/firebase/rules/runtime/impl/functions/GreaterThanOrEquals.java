@@ -15,8 +15,8 @@ import com.google.firebase.rules.runtime.v1.ExpressionValue;
 import com.google.firebase.rules.runtime.v1.SimpleConstraint;
 
 /**
- * Overloads of the ">=" operator, the mirror of LessThanOrEquals: plain kinds compare directly, and a
- * constraint operand asks whether every value it admits is >= the other operand.
+ * Overloads of the ">=" operator, the mirror of LessThanOrEquals: plain kinds compare directly,
+ * and a constraint operand asks whether every value it admits is >= the other operand.
  */
 public final class GreaterThanOrEquals extends OverloadedRuntimeFunction {
 
@@ -38,7 +38,8 @@ public final class GreaterThanOrEquals extends OverloadedRuntimeFunction {
     public ExecutionResponse execute(ExecutionRequest request) throws EvaluationException {
       return ExpressionValueUtils.createResponse(
           ExpressionValueUtils.createValue(
-              ExpressionValueUtils.greaterThanOrEquals(request.getArguments(0), request.getArguments(1))));
+              ExpressionValueUtils.greaterThanOrEquals(
+                  request.getArguments(0), request.getArguments(1))));
     }
   }
 
@@ -89,7 +90,8 @@ public final class GreaterThanOrEquals extends OverloadedRuntimeFunction {
   @FunctionExpects(arguments = {ExpectedExpressionKind.ANY, ExpectedExpressionKind.CONSTRAINT},
       output = ExpectedExpressionKind.BOOL)
   private static class GreaterThanOrEqualsAnyConstraint implements RuntimeFunction {
-    private final LessThanOrEquals.LessThanOrEqualsConstraintAny mirror = new LessThanOrEquals.LessThanOrEqualsConstraintAny();
+    private final LessThanOrEquals.LessThanOrEqualsConstraintAny mirror =
+        new LessThanOrEquals.LessThanOrEqualsConstraintAny();
 
     @Override
     public ExecutionResponse execute(ExecutionRequest request) throws EvaluationException {

@@ -14,10 +14,6 @@ public final class PathValue {
     return new PathValue(segments);
   }
 
-  public ImmutableList<PathSegmentValue> segments() {
-    return segments;
-  }
-
   @Override
   public boolean equals(Object o) {
     return o instanceof PathValue && segments.equals(((PathValue) o).segments);
