@@ -1,10 +1,10 @@
 // Stand-in for a Google-internal pair type (not in the public Guava release): two values held
-// together. Only what the callers use: of, getFirst and getSecond.
+// together. Only what the callers use: of, the fields first and second, getFirst and getSecond.
 package com.google.common.base;
 
 public final class Pair<A, B> {
-  private final A first;
-  private final B second;
+  public final A first;
+  public final B second;
 
   private Pair(A first, B second) {
     this.first = first;

@@ -38,8 +38,8 @@ import org.jgrapht.graph.DirectedAcyclicGraph;
  * The semantic checks the compiler runs on a parsed ruleset.
  *
  * <p>It builds the scope tree of the ruleset and reports, in this order: function parameters
- * declared twice ({@link VariableRedefinitionValidator}); functions that call themselves, directly
- * or through other functions of the same scope; variables and functions that are not defined where
+ * declared twice ({@link VariableRedefinitionValidator}); functions defined twice in one scope, and
+ * functions that call themselves, directly or through other functions of the same scope; variables and functions that are not defined where
  * they are used, and calls to a defined function with a number of arguments none of its overloads
  * takes. When the options ask for type checking ({@link TypeCheckAlgorithm#ADVANCED}) and nothing
  * above is an error, the {@link TypeCheckValidator} runs last.
@@ -75,11 +75,22 @@ public class DefaultSemanticValidator implements SemanticValidator<RulesetAstOrB
     return issues;
   }
 
-  /** A function whose call edge would close a cycle among this node's functions is reported. */
+  /**
+   * A second function of the same name in this node's functions is reported (the evaluator holds
+   * one function a name), and so is a function whose call edge would close a cycle among them.
+   */
   private static void checkRecursion(TreeNode<Scope> node, List<Issue> issues) {
     DirectedAcyclicGraph<Identifier, DefaultEdge> callGraph =
         new DirectedAcyclicGraph<>(DefaultEdge.class);
+    Set<String> names = new HashSet<>();
     for (Function function : ValidatorUtil.functionChildren(node)) {
+      if (!names.add(function.getId().getName())) {
+        issues.add(
+            CompilationIssueUtils.makeError(
+                function.getId(),
+                FirebaseRulesMessages.ERROR_FUNCTION_IS_ALREADY_DEFINED,
+                function.getId().getName()));
+      }
       try {
         new FunctionVisitor(function, node, callGraph, /* useNameWithoutNamespace= */ false)
             .visit();

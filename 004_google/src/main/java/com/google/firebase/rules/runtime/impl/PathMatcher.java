@@ -9,6 +9,7 @@ import static com.google.firebase.rules.runtime.v1.Literal.KindCase.STRING_VALUE
 import static com.google.firebase.rules.runtime.v1.RulesetAst.Version.UNRECOGNIZED;
 import static com.google.firebase.rules.runtime.v1.RulesetAst.Version.VERSION_2;
 
+import com.google.common.base.Pair;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Suppliers;
 import com.google.common.collect.ImmutableList;
@@ -29,7 +30,6 @@ import com.google.firebase.rules.runtime.v1.Path.PathSegment;
 import com.google.firebase.rules.runtime.v1.RulesetAst;
 
 import java.util.List;
-import java.util.Map;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 
@@ -185,12 +185,12 @@ public class PathMatcher {
               // A glob that is not the last rule segment throws IllegalArgumentException.
               checkArgument(i == ruleSegments.size() - 1);
 
-              Map.Entry<ListView<ExpressionPathSegmentValue>, ListView<ExpressionPathSegmentValue>>
+              Pair<ListView<ExpressionPathSegmentValue>, ListView<ExpressionPathSegmentValue>>
                   splitPath = resourcePath.splitAt(segment -> segment.getKindCase() != SIMPLE);
 
               // The first half covers the whole path only when there is no non-simple segment.
               // Otherwise the glob variable stays unbound.
-              if (splitPath.getKey().size() == resourcePath.size()) {
+              if (splitPath.first.size() == resourcePath.size()) {
                 ExpressionValue value =
                     ExpressionValueUtils.createValue(
                         ExpressionPathValue.newBuilder().addAllSegments(resourcePath).build());
@@ -200,7 +200,7 @@ public class PathMatcher {
 
               // The head of the second half is the first non-simple segment, and tail() drops it.
               // Segments after it are left for nested rules.
-              resourcePath = splitPath.getValue().isEmpty() ? empty() : splitPath.getValue().tail();
+              resourcePath = splitPath.second.isEmpty() ? empty() : splitPath.second.tail();
               break;
 
             case VERSION_2:

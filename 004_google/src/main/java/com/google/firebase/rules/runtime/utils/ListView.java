@@ -1,11 +1,10 @@
 package com.google.firebase.rules.runtime.utils;
 
+import com.google.common.base.Pair;
 import com.google.common.collect.ImmutableList;
 
-import java.util.AbstractMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 import java.util.function.Predicate;
 
 /** A read-only window onto a list; taking a head, tail or part copies nothing. */
@@ -64,12 +63,12 @@ public final class ListView<T> implements Iterable<T> {
   /**
    * The elements before the first that matches {@code predicate}, and the rest starting at it.
    */
-  public Map.Entry<ListView<T>, ListView<T>> splitAt(Predicate<T> predicate) {
+  public Pair<ListView<T>, ListView<T>> splitAt(Predicate<T> predicate) {
     int index = 0;
     while (index < size() && !predicate.test(get(index))) {
       index++;
     }
-    return new AbstractMap.SimpleImmutableEntry<>(take(index), drop(index));
+    return Pair.of(take(index), drop(index));
   }
 
   @Override

@@ -67,8 +67,11 @@ public class SemanticChecksTest {
   }
 
   @Test
-  public void parameterDefinedTwiceIsAnError() {
+  public void parameterOrFunctionDefinedTwiceIsAnError() {
     assertOneErrorAt(errors(firestore(" function f(a, a) { return a; }", "f(1, 2)")), 3, 69);
+    assertOneErrorAt(
+        errors(firestore(" function f(a) { return a; } function f(a, b) { return b; }", "f(1)")),
+        3, 92);
   }
 
   @Test

@@ -8,6 +8,8 @@ import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
 import com.google.firebase.rules.lang.CompileResult;
 import com.google.firebase.rules.lang.FirebaseRulesProtoCompiler;
+import com.google.firebase.rules.lang.common.FirebaseRulesLangOptions;
+import com.google.firebase.rules.lang.common.FirebaseRulesLangOptions.TypeCheckAlgorithm;
 import com.google.firebase.rules.runtime.common.EvaluationException;
 import com.google.firebase.rules.runtime.common.EvaluationRestrictions;
 import com.google.firebase.rules.runtime.evaluators.AuthRuleEvaluator.RuleContext;
@@ -39,7 +41,8 @@ public class DefaultEvaluatorTest {
           + "}\n");
 
   private static RulesetAst compile(String rules) {
-    CompileResult result = FirebaseRulesProtoCompiler.createStandalone().compile(
+    CompileResult result = FirebaseRulesProtoCompiler.createStandalone(
+        FirebaseRulesLangOptions.builder().typeCheck(TypeCheckAlgorithm.ADVANCED).build()).compile(
         Source.newBuilder().addFiles(File.newBuilder().setName("t.rules").setContent(rules))
             .build());
     assertFalse(result.getIssues().toString(), result.hasCompilationError());

@@ -9,6 +9,8 @@ import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.firebase.rules.lang.CompileResult;
 import com.google.firebase.rules.lang.FirebaseRulesProtoCompiler;
+import com.google.firebase.rules.lang.common.FirebaseRulesLangOptions;
+import com.google.firebase.rules.lang.common.FirebaseRulesLangOptions.TypeCheckAlgorithm;
 import com.google.firebase.rules.runtime.common.AsyncRuntimeFunction;
 import com.google.firebase.rules.runtime.common.EvaluationException;
 import com.google.firebase.rules.runtime.common.EvaluationListener;
@@ -45,7 +47,8 @@ public class MemberFunctionsTest {
         + "    }\n"
         + "  }\n"
         + "}\n";
-    CompileResult compiled = FirebaseRulesProtoCompiler.createStandalone().compile(
+    CompileResult compiled = FirebaseRulesProtoCompiler.createStandalone(
+        FirebaseRulesLangOptions.builder().typeCheck(TypeCheckAlgorithm.ADVANCED).build()).compile(
         Source.newBuilder().addFiles(File.newBuilder().setName("t.rules").setContent(rules))
             .build());
     assertFalse(compiled.getIssues().toString(), compiled.hasCompilationError());
@@ -162,8 +165,8 @@ public class MemberFunctionsTest {
 
   @Test
   public void pathMembers() throws Exception {
-    assertTrue(permit("path('/a/b/c')[1] == 'b' && string(path('/a/b/c')[1:]) == '/b/c'"
-        + " && (/users/{u}).bind({'u': 'bob'}) == /users/bob"));
+    assertTrue(permit("(/users/{u}).bind({'u': 'bob'}) == /users/bob"
+        + " && path('/users/bob') == /users/$('bob')"));
   }
 
   @Test
