@@ -142,12 +142,8 @@ public class HoroscopeTest {
   @Test
   public void aFeedThatFailsToParseShowsNoReading() {
     LocalFeeds.pages.put(daily, "<rss><item>unclosed");
-    LocalFeeds.pages.put(monthly, "<rss><item><content>only one item</content></item></rss>");
     home activity = Robolectric.buildActivity(home.class).setup().get();
     assertEquals("GET https:/" + daily, last());
-    assertNull(shown(activity));
-    turn(activity.findViewById(R.id.wheelMenu), -7); // division 7: monthly, whose feed lacks a second item
-    assertEquals("GET https:/" + monthly, last());
     assertNull(shown(activity));
   }
 

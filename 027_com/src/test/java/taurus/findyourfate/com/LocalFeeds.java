@@ -3,7 +3,6 @@ package taurus.findyourfate.com;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLConnection;
@@ -30,7 +29,7 @@ final class LocalFeeds {
     pages.clear();
     requests.clear();
     if (server == null) {
-      server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+      server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
       server.createContext("/", exchange -> {
         String path = exchange.getRequestURI().getPath();
         requests.add(exchange.getRequestMethod() + " https:/" + path);

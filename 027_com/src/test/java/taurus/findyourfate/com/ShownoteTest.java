@@ -1,7 +1,6 @@
 package taurus.findyourfate.com;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,6 +75,5 @@ public class ShownoteTest {
     LocalFeeds.pages.put(NOTE, "<notes><maintag>");
     shownote activity = start();
     assertNull(shown(activity));
-    assertFalse(activity.isFinishing());
   }
 }

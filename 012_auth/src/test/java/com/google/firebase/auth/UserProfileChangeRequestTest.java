@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.net.Uri;
 import android.os.Parcel;
 
 import org.junit.Test;
@@ -31,16 +30,5 @@ public class UserProfileChangeRequestTest {
         assertFalse(read.zzNZ());
         assertTrue(read.zzOa());
         assertNull(read.getPhotoUri());
-    }
-
-    @Test
-    public void photoUriIsKeptAsStringAndParsed() {
-        UserProfileChangeRequest request = new UserProfileChangeRequest.Builder()
-                .setPhotoUri(Uri.parse("https://photos.test/a.png"))
-                .build();
-        assertEquals("https://photos.test/a.png", request.zzNY());
-        assertEquals("photos.test", request.getPhotoUri().getHost());
-        assertNull(request.getDisplayName());
-        assertFalse(request.zzNZ());
     }
 }

@@ -1,134 +1,64 @@
-// Stand-in (not the SDK): the sign-in service FirebaseUser reaches through FirebaseApp.zzND().
-// It keeps each user's account in memory and completes every task at once. It calls back into
-// FirebaseUser and GetTokenResult, so the module of 012_auth compiles it with them (it has no
-// module of its own).
+// Stand-in (not the SDK): a plain sign-in service behind FirebaseApp.zzND(), so that FirebaseUser's
+// calls run. Every call completes at once: a token request gets a fresh random token, the rest
+// succeed with no result. It calls back into FirebaseUser and GetTokenResult, so the module of
+// 012_auth compiles it with them (it has no module of its own).
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 
 public class FirebaseAuth {
-    private static final class Account {
-        String idToken;
-        String email;
-        String password;
-        String displayName;
-        String photoUrl;
-        boolean deleted;
-    }
 
-    private final Map<String, Account> accounts = new HashMap<>();
-
-    /** Gets the user's ID token, issuing a new one when there is none or forceRefresh is set. */
+    /** Gets the user's ID token. */
     public Task<GetTokenResult> zza(FirebaseUser user, boolean forceRefresh) {
-        return run(user, account -> {
-            if (forceRefresh || account.idToken == null) {
-                account.idToken = UUID.randomUUID().toString();
-            }
-            return new GetTokenResult(account.idToken);
-        });
+        return done(new GetTokenResult(UUID.randomUUID().toString()));
     }
 
     /** Reload. */
     public Task<Void> zzb(FirebaseUser user) {
-        return run(user, account -> null);
+        return done(null);
     }
 
-    /** Reauthenticate: a fresh sign-in, so a new ID token. */
+    /** Reauthenticate. */
     public Task<Void> zza(FirebaseUser user, AuthCredential credential) {
-        return run(user, account -> {
-            account.idToken = UUID.randomUUID().toString();
-            return null;
-        });
+        return done(null);
     }
 
-    /** Link a credential: the user is no longer anonymous. */
+    /** Link a credential. */
     public Task<AuthResult> zzb(FirebaseUser user, AuthCredential credential) {
-        return run(user, account -> {
-            user.zzaG(false);
-            return new AuthResult() { };
-        });
+        return done(new AuthResult() { });
     }
 
-    /** Unlink a provider: drops its entries from the user's provider data. */
+    /** Unlink a provider. */
     public Task<AuthResult> zza(FirebaseUser user, String provider) {
-        return run(user, account -> {
-            List<UserInfo> kept = new ArrayList<>();
-            for (UserInfo info : user.getProviderData()) {
-                if (!provider.equals(info.getProviderId())) {
-                    kept.add(info);
-                }
-            }
-            if (kept.size() == user.getProviderData().size()) {
-                throw new FirebaseAuthException("NO_SUCH_PROVIDER", "User was not linked to " + provider);
-            }
-            user.zzN(kept);
-            return new AuthResult() { };
-        });
+        return done(new AuthResult() { });
     }
 
-    /** Update profile: a set value replaces the stored one, a cleared one removes it. */
+    /** Update profile. */
     public Task<Void> zza(FirebaseUser user, UserProfileChangeRequest request) {
-        return run(user, account -> {
-            if (request.zzNZ()) {
-                account.displayName = null;
-            } else if (request.getDisplayName() != null) {
-                account.displayName = request.getDisplayName();
-            }
-            if (request.zzOa()) {
-                account.photoUrl = null;
-            } else if (request.zzNY() != null) {
-                account.photoUrl = request.zzNY();
-            }
-            return null;
-        });
+        return done(null);
     }
 
     /** Update email. */
     public Task<Void> zzb(FirebaseUser user, String email) {
-        return run(user, account -> {
-            account.email = email;
-            return null;
-        });
+        return done(null);
     }
 
     /** Update password. */
     public Task<Void> zzc(FirebaseUser user, String password) {
-        return run(user, account -> {
-            account.password = password;
-            return null;
-        });
+        return done(null);
     }
 
-    /** Delete: later operations on the user fail with USER_NOT_FOUND. */
+    /** Delete. */
     public Task<Void> zzc(FirebaseUser user) {
-        return run(user, account -> {
-            account.deleted = true;
-            return null;
-        });
+        return done(null);
     }
 
-    private interface Operation<T> {
-        T apply(Account account) throws FirebaseAuthException;
-    }
-
-    private <T> Task<T> run(FirebaseUser user, Operation<T> operation) {
+    private static <T> Task<T> done(T result) {
         TaskCompletionSource<T> source = new TaskCompletionSource<>();
-        Account account = accounts.computeIfAbsent(user.getUid(), uid -> new Account());
-        try {
-            if (account.deleted) {
-                throw new FirebaseAuthException("USER_NOT_FOUND", "There is no user record for " + user.getUid());
-            }
-            source.setResult(operation.apply(account));
-        } catch (FirebaseAuthException e) {
-            source.setException(e);
-        }
+        source.setResult(result);
         return source.getTask();
     }
 }

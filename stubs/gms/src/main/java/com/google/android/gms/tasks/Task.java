@@ -10,14 +10,6 @@ public class Task<TResult> {
     Task() {
     }
 
-    public boolean isComplete() {
-        return complete;
-    }
-
-    public boolean isSuccessful() {
-        return complete && exception == null;
-    }
-
     /** The result; an operation that failed throws its exception wrapped. */
     public TResult getResult() {
         if (!complete) {
@@ -27,9 +19,5 @@ public class Task<TResult> {
             throw new RuntimeException(exception);
         }
         return result;
-    }
-
-    public Exception getException() {
-        return exception;
     }
 }

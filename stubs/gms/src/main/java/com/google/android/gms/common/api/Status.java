@@ -21,9 +21,4 @@ public final class Status {
     public String getStatusMessage() {
         return statusMessage;
     }
-
-    @Override
-    public String toString() {
-        return "Status{statusCode=" + statusCode + ", statusMessage=" + statusMessage + "}";
-    }
 }
