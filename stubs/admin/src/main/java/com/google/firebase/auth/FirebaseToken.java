@@ -1,19 +1,21 @@
-// Stand-in for the admin SDK's FirebaseToken (the SDK itself is not used): written from the calls
-// in 026_provider. A verified token's claims; the getters read the standard claims.
+// Stand-in for the admin SDK's FirebaseToken (the SDK itself is not used), written from the calls
+// in 026_provider. Holds the uid and the claims given to FirebaseAuth.createCustomToken; the
+// getters read the claims of those names ("iss", "name", "picture", "email", "email_verified").
 package com.google.firebase.auth;
 
-import java.util.Collections;
 import java.util.Map;
 
 public class FirebaseToken {
+  private final String uid;
   private final Map<String, Object> claims;
 
-  FirebaseToken(Map<String, Object> claims) {
-    this.claims = Collections.unmodifiableMap(claims);
+  FirebaseToken(String uid, Map<String, Object> claims) {
+    this.uid = uid;
+    this.claims = claims;
   }
 
   public String getUid() {
-    return (String) claims.get("sub");
+    return uid;
   }
 
   public String getIssuer() {

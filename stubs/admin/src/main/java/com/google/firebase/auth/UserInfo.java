@@ -1,4 +1,5 @@
-// Stand-in for the admin SDK's UserInfo (the SDK itself is not used): written from the calls in 026_provider.
+// Stand-in for the admin SDK's UserInfo (the SDK itself is not used), written from the calls in
+// 026_provider: the type of UserRecord.getProviderData's entries.
 package com.google.firebase.auth;
 
 public interface UserInfo {

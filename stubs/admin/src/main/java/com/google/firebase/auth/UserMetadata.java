@@ -1,5 +1,5 @@
-// Stand-in for the admin SDK's UserMetadata (the SDK itself is not used): written from the calls
-// in 026_provider. Milliseconds since the epoch; 0 for a sign-in that never happened.
+// Stand-in for the admin SDK's UserMetadata (the SDK itself is not used), written from the calls
+// in 026_provider. Holds the two times a UserRecord stand-in is made with.
 package com.google.firebase.auth;
 
 public class UserMetadata {

@@ -1,84 +1,52 @@
-// Stand-in for the admin SDK's UserRecord (the SDK itself is not used): written from the calls in
-// 026_provider. An immutable account as the in-memory FirebaseAuth stand-in stores it; its
-// requests collect only the fields that were set.
+// Stand-in for the admin SDK's UserRecord (the SDK itself is not used), written from the calls in
+// 026_provider. A uid and the values a request set, as the FirebaseAuth stand-in answers them; it
+// knows no provider (no provider id, no provider entries) and was made now, never signed in. An
+// update request starts from the record's values; a request only collects what is set on it.
 package com.google.firebase.auth;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class UserRecord implements UserInfo {
+public class UserRecord {
   private final String uid;
-  private final String email;
-  private final boolean emailVerified;
-  private final String displayName;
-  private final String photoUrl;
-  private final boolean disabled;
-  private final boolean hasPassword;
-  private final UserMetadata metadata;
+  private final Map<String, Object> values;
+  private final UserMetadata metadata = new UserMetadata(System.currentTimeMillis(), 0);
 
-  UserRecord(String uid, Map<String, Object> fields, UserMetadata metadata) {
+  UserRecord(String uid, Map<String, Object> values) {
     this.uid = uid;
-    this.email = (String) fields.get("email");
-    this.emailVerified = Boolean.TRUE.equals(fields.get("emailVerified"));
-    this.displayName = (String) fields.get("displayName");
-    this.photoUrl = (String) fields.get("photoUrl");
-    this.disabled = Boolean.TRUE.equals(fields.get("disabled"));
-    this.hasPassword = fields.get("password") != null;
-    this.metadata = metadata;
+    this.values = values;
   }
 
-  /** This record's fields with the request's changes on top (password kept as set or not). */
-  Map<String, Object> fieldsWith(Map<String, Object> changes) {
-    Map<String, Object> fields = new HashMap<>();
-    fields.put("email", email);
-    fields.put("emailVerified", emailVerified);
-    fields.put("displayName", displayName);
-    fields.put("photoUrl", photoUrl);
-    fields.put("disabled", disabled);
-    fields.put("password", hasPassword ? "" : null);
-    fields.putAll(changes);
-    return fields;
-  }
-
-  @Override
   public String getUid() {
     return uid;
   }
 
-  @Override
   public String getProviderId() {
-    return "firebase";
+    return null;
   }
 
-  @Override
   public String getEmail() {
-    return email;
+    return (String) values.get("email");
   }
 
   public boolean isEmailVerified() {
-    return emailVerified;
+    return Boolean.TRUE.equals(values.get("emailVerified"));
   }
 
-  @Override
   public String getDisplayName() {
-    return displayName;
+    return (String) values.get("displayName");
   }
 
-  @Override
   public String getPhotoUrl() {
-    return photoUrl;
+    return (String) values.get("photoUrl");
   }
 
   public boolean isDisabled() {
-    return disabled;
+    return Boolean.TRUE.equals(values.get("disabled"));
   }
 
-  /** One "password" provider entry for an account with an email and a password. */
   public UserInfo[] getProviderData() {
-    if (email == null || !hasPassword) {
-      return new UserInfo[0];
-    }
-    return new UserInfo[] {new ProviderEntry(email, displayName, email, photoUrl, "password")};
+    return new UserInfo[0];
   }
 
   public UserMetadata getUserMetadata() {
@@ -86,126 +54,86 @@ public class UserRecord implements UserInfo {
   }
 
   public UpdateRequest updateRequest() {
-    return new UpdateRequest(uid);
-  }
-
-  private static final class ProviderEntry implements UserInfo {
-    private final String uid;
-    private final String displayName;
-    private final String email;
-    private final String photoUrl;
-    private final String providerId;
-
-    ProviderEntry(String uid, String displayName, String email, String photoUrl, String providerId) {
-      this.uid = uid;
-      this.displayName = displayName;
-      this.email = email;
-      this.photoUrl = photoUrl;
-      this.providerId = providerId;
-    }
-
-    @Override
-    public String getUid() {
-      return uid;
-    }
-
-    @Override
-    public String getDisplayName() {
-      return displayName;
-    }
-
-    @Override
-    public String getEmail() {
-      return email;
-    }
-
-    @Override
-    public String getPhotoUrl() {
-      return photoUrl;
-    }
-
-    @Override
-    public String getProviderId() {
-      return providerId;
-    }
+    return new UpdateRequest(uid, new HashMap<>(values));
   }
 
   public static class CreateRequest {
-    final Map<String, Object> fields = new HashMap<>();
+    final Map<String, Object> values = new HashMap<>();
 
     public CreateRequest() {}
 
     public CreateRequest setUid(String uid) {
-      fields.put("uid", uid);
+      values.put("uid", uid);
       return this;
     }
 
     public CreateRequest setEmail(String email) {
-      fields.put("email", email);
+      values.put("email", email);
       return this;
     }
 
     public CreateRequest setEmailVerified(boolean emailVerified) {
-      fields.put("emailVerified", emailVerified);
+      values.put("emailVerified", emailVerified);
       return this;
     }
 
     public CreateRequest setDisplayName(String displayName) {
-      fields.put("displayName", displayName);
+      values.put("displayName", displayName);
       return this;
     }
 
     public CreateRequest setPhotoUrl(String photoUrl) {
-      fields.put("photoUrl", photoUrl);
+      values.put("photoUrl", photoUrl);
       return this;
     }
 
     public CreateRequest setDisabled(boolean disabled) {
-      fields.put("disabled", disabled);
+      values.put("disabled", disabled);
       return this;
     }
 
     public CreateRequest setPassword(String password) {
-      fields.put("password", password);
+      values.put("password", password);
       return this;
     }
   }
 
   public static class UpdateRequest {
     final String uid;
-    final Map<String, Object> fields = new HashMap<>();
+    final Map<String, Object> values;
 
-    UpdateRequest(String uid) {
+    UpdateRequest(String uid, Map<String, Object> values) {
       this.uid = uid;
+      this.values = values;
     }
 
     public UpdateRequest setEmail(String email) {
-      fields.put("email", email);
+      values.put("email", email);
       return this;
     }
 
     public UpdateRequest setEmailVerified(boolean emailVerified) {
-      fields.put("emailVerified", emailVerified);
+      values.put("emailVerified", emailVerified);
       return this;
     }
 
     public UpdateRequest setDisplayName(String displayName) {
-      fields.put("displayName", displayName);
+      values.put("displayName", displayName);
       return this;
     }
 
     public UpdateRequest setPhotoUrl(String photoUrl) {
-      fields.put("photoUrl", photoUrl);
+      values.put("photoUrl", photoUrl);
       return this;
     }
 
     public UpdateRequest setDisabled(boolean disabled) {
-      fields.put("disabled", disabled);
+      values.put("disabled", disabled);
       return this;
     }
 
     public UpdateRequest setPassword(String password) {
-      fields.put("password", password);
+      values.put("password", password);
       return this;
     }
   }

@@ -1,6 +1,7 @@
-// Stand-in for the admin SDK's DataSnapshot (the SDK itself is not used): written from the calls
-// in 026_provider. The data at one location of the in-memory FirebaseDatabase, read-only. The
-// in-memory data holds no priorities, so the export format is the plain value.
+// Stand-in for the admin SDK's DataSnapshot (the SDK itself is not used), written from the calls
+// in 026_provider. A reference and the value it was made with, handed out as given: getValue casts
+// to the type asked for, and where the value is a map its entries are the children (child(name)
+// reads one entry). It holds no priority.
 package com.google.firebase.database;
 
 import java.util.ArrayList;
@@ -17,7 +18,7 @@ public class DataSnapshot {
   }
 
   public DataSnapshot child(String path) {
-    return new DataSnapshot(ref.child(path), FirebaseDatabase.valueAt(value, FirebaseDatabase.segments(path)));
+    return new DataSnapshot(ref.child(path), value instanceof Map ? ((Map<?, ?>) value).get(path) : null);
   }
 
   public boolean hasChild(String path) {
@@ -25,7 +26,7 @@ public class DataSnapshot {
   }
 
   public boolean hasChildren() {
-    return value instanceof Map;
+    return getChildrenCount() > 0;
   }
 
   public boolean exists() {
@@ -40,31 +41,10 @@ public class DataSnapshot {
     return value;
   }
 
-  /** The value as the class asks: numbers convert between Long, Integer, Double and Float. */
   public <T> T getValue(Class<T> valueType) {
-    if (value == null || valueType.isInstance(value)) {
-      return valueType.cast(value);
-    }
-    if (value instanceof Number) {
-      Number n = (Number) value;
-      if (valueType == Long.class) {
-        return valueType.cast(n.longValue());
-      }
-      if (valueType == Integer.class) {
-        return valueType.cast(n.intValue());
-      }
-      if (valueType == Double.class) {
-        return valueType.cast(n.doubleValue());
-      }
-      if (valueType == Float.class) {
-        return valueType.cast(n.floatValue());
-      }
-    }
-    throw new DatabaseException("Failed to convert value of type "
-        + value.getClass().getName() + " to type " + valueType.getName());
+    return valueType.cast(value);
   }
 
-  /** The plain value, typed as the indicator names; the generic type is not checked. */
   @SuppressWarnings("unchecked")
   public <T> T getValue(GenericTypeIndicator<T> typeIndicator) {
     return (T) value;
@@ -86,7 +66,7 @@ public class DataSnapshot {
     List<DataSnapshot> children = new ArrayList<>();
     if (value instanceof Map) {
       for (Object key : ((Map<?, ?>) value).keySet()) {
-        children.add(child((String) key));
+        children.add(child(String.valueOf(key)));
       }
     }
     return children;

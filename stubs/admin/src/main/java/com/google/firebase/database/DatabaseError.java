@@ -1,5 +1,5 @@
-// Stand-in for the admin SDK's DatabaseError (the SDK itself is not used): written from the calls
-// in 026_provider. What a cancelled listener is told.
+// Stand-in for the admin SDK's DatabaseError (the SDK itself is not used), written from the calls
+// in 026_provider. A code, message and details as given; toException carries the message.
 package com.google.firebase.database;
 
 public class DatabaseError {
@@ -26,6 +26,6 @@ public class DatabaseError {
   }
 
   public DatabaseException toException() {
-    return new DatabaseException("Firebase Database error: " + message);
+    return new DatabaseException(message);
   }
 }

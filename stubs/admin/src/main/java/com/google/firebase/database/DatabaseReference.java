@@ -1,21 +1,18 @@
-// Stand-in for the admin SDK's DatabaseReference (the SDK itself is not used): written from the
-// calls in 026_provider. A location in the in-memory FirebaseDatabase.
+// Stand-in for the admin SDK's DatabaseReference (the SDK itself is not used), written from the
+// calls in 026_provider. A Query that names a location by its path; its key is the path's last part.
 package com.google.firebase.database;
 
-import java.util.List;
-
 public class DatabaseReference extends Query {
-  DatabaseReference(FirebaseDatabase database, List<String> path) {
+  DatabaseReference(FirebaseDatabase database, String path) {
     super(database, path);
   }
 
   String getKey() {
-    return path.isEmpty() ? null : path.get(path.size() - 1);
+    String last = path.substring(path.lastIndexOf('/') + 1);
+    return last.isEmpty() ? null : last;
   }
 
-  DatabaseReference child(String childPath) {
-    List<String> full = new java.util.ArrayList<>(path);
-    full.addAll(FirebaseDatabase.segments(childPath));
-    return new DatabaseReference(database, full);
+  DatabaseReference child(String name) {
+    return new DatabaseReference(database, path + "/" + name);
   }
 }

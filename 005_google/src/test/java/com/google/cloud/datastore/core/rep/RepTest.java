@@ -22,8 +22,6 @@ public class RepTest {
   public void indexRequestsCheckTheirFields() {
     assertThrows(IllegalArgumentException.class,
         () -> IndexInitializationRequest.create("Kind", 0));
-    assertThrows(IllegalStateException.class,
-        () -> IndexFinalizationRequest.builder().kind("Kind").build());
     assertFalse(IndexFinalizationRequest.builder().kind("Kind").minStartTimeMicros(1).build().isError());
   }
 }

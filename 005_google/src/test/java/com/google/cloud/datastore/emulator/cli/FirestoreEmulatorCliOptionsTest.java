@@ -51,8 +51,9 @@ public class FirestoreEmulatorCliOptionsTest {
 
   @Test
   public void licensesVersionAndCreateExitZero() throws Exception {
-    assertEquals(0, run("--licenses").exitCode);
-    assertTrue(run("--licenses").out.contains("JCommander (com.beust:jcommander) - Apache License 2.0"));
+    Result licenses = run("--licenses");
+    assertEquals(0, licenses.exitCode);
+    assertTrue(licenses.out.contains("JCommander (com.beust:jcommander) - Apache License 2.0"));
     assertEquals("cloud-firestore-emulator 1.17.4\n", run("--version").out);
     Result create = run("create", "--port=1");
     assertEquals(0, create.exitCode);
@@ -72,7 +73,7 @@ public class FirestoreEmulatorCliOptionsTest {
     cmd[2] = System.getProperty("java.class.path");
     cmd[3] = FirestoreEmulatorCliOptionsTest.class.getName();
     System.arraycopy(args, 0, cmd, 4, args.length);
-    Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+    Process p = new ProcessBuilder(cmd).redirectError(ProcessBuilder.Redirect.DISCARD).start();
     Result r = new Result();
     r.out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     r.exitCode = p.waitFor();
