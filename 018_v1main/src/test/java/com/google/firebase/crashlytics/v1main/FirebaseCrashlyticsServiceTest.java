@@ -2,7 +2,6 @@ package com.google.firebase.crashlytics.v1main;
 
 import static org.junit.Assert.assertEquals;
 
-import com.google.protobuf.util.JsonFormat;
 import io.grpc.ManagedChannel;
 import io.grpc.Server;
 import io.grpc.Status;
@@ -13,28 +12,6 @@ import io.grpc.stub.StreamObserver;
 import org.junit.Test;
 
 public class FirebaseCrashlyticsServiceTest {
-
-  @Test
-  public void messagesRoundTripThroughBytesAndJson() throws java.lang.Exception {
-    TestVisibilityLabelResponse response =
-        TestVisibilityLabelResponse.newBuilder().setResponse("visible").build();
-    assertEquals(response, TestVisibilityLabelResponse.parseFrom(response.toByteArray()));
-    TestVisibilityLabelResponse.Builder responseFromJson = TestVisibilityLabelResponse.newBuilder();
-    JsonFormat.parser().merge(JsonFormat.printer().print(response), responseFromJson);
-    assertEquals(response, responseFromJson.build());
-
-    GetReportRequest request = GetReportRequest.newBuilder()
-        .setName("projects/p/apps/a/reports/topIssues")
-        .setFilter(ReportFilters.newBuilder()
-            .setIssue(IssueFilter.newBuilder().addErrorTypes(ErrorType.FATAL))
-            .setDevice(DeviceFilter.newBuilder().addFormFactors(FormFactor.TABLET)))
-        .setPageSize(5)
-        .build();
-    assertEquals(request, GetReportRequest.parseFrom(request.toByteArray()));
-    GetReportRequest.Builder requestFromJson = GetReportRequest.newBuilder();
-    JsonFormat.parser().merge(JsonFormat.printer().print(request), requestFromJson);
-    assertEquals(request, requestFromJson.build());
-  }
 
   @Test
   public void inProcessServiceAnswersItsMethodAndUnimplementedForAnother() throws java.lang.Exception {

@@ -1,7 +1,8 @@
 // Stand-in for the admin SDK's DataSnapshot (the SDK itself is not used), written from the calls
-// in 026_provider. A reference and the value it was made with, handed out as given: getValue casts
-// to the type asked for, and where the value is a map its entries are the children (child(name)
-// reads one entry). It holds no priority.
+// in 026_provider. A reference and the value read there: getValue casts to the type asked for;
+// where the value is a map its entries are the children, in the order that the query put them
+// (a child's own children by key), and child(path) reads down one or more segments. It holds no
+// priority.
 package com.google.firebase.database;
 
 import java.util.ArrayList;
@@ -18,7 +19,8 @@ public class DataSnapshot {
   }
 
   public DataSnapshot child(String path) {
-    return new DataSnapshot(ref.child(path), value instanceof Map ? ((Map<?, ?>) value).get(path) : null);
+    DatabaseReference child = ref.child(path);
+    return new DataSnapshot(child, child.select(FirebaseDatabase.valueAt(value, path)));
   }
 
   public boolean hasChild(String path) {
@@ -65,8 +67,9 @@ public class DataSnapshot {
   public Iterable<DataSnapshot> getChildren() {
     List<DataSnapshot> children = new ArrayList<>();
     if (value instanceof Map) {
-      for (Object key : ((Map<?, ?>) value).keySet()) {
-        children.add(child(String.valueOf(key)));
+      for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
+        DatabaseReference child = ref.child(String.valueOf(entry.getKey()));
+        children.add(new DataSnapshot(child, child.select(entry.getValue())));
       }
     }
     return children;

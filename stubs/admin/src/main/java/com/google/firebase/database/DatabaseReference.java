@@ -1,5 +1,6 @@
 // Stand-in for the admin SDK's DatabaseReference (the SDK itself is not used), written from the
-// calls in 026_provider. A Query that names a location by its path; its key is the path's last part.
+// calls in 026_provider. A Query that names a location by its path, with no order, bound or limit;
+// its key is the path's last segment, null at the root.
 package com.google.firebase.database;
 
 public class DatabaseReference extends Query {
@@ -8,8 +9,9 @@ public class DatabaseReference extends Query {
   }
 
   String getKey() {
-    String last = path.substring(path.lastIndexOf('/') + 1);
-    return last.isEmpty() ? null : last;
+    String[] segments = path.split("/");
+    return segments.length == 0 || segments[segments.length - 1].isEmpty()
+        ? null : segments[segments.length - 1];
   }
 
   DatabaseReference child(String name) {

@@ -1,16 +1,28 @@
 // Stand-in for the admin SDK's FirebaseDatabase (the SDK itself is not used), written from the
-// calls in 026_provider. A plain stand-in: there is no database service. It holds one value, given
-// when it is made, and every reference it hands out hears that value (see Query). A reference
-// from a URL takes the URL's path. Persistence, writes and connection calls do nothing.
+// calls in 026_provider. There is no database service: it holds one tree, given when it is made
+// (maps nest), and each reference it hands out reads the value at its path in that tree (see
+// Query). A reference from a URL takes the URL's path. Persistence, writes and connection calls do
+// nothing.
 package com.google.firebase.database;
 
 import java.net.URI;
+import java.util.Map;
 
 public class FirebaseDatabase {
   final Object value;
 
   public FirebaseDatabase(Object value) {
     this.value = value;
+  }
+
+  /** The value at a slash-separated path under {@code value}; null where nothing is. */
+  static Object valueAt(Object value, String path) {
+    for (String segment : path.split("/")) {
+      if (!segment.isEmpty()) {
+        value = value instanceof Map ? ((Map<?, ?>) value).get(segment) : null;
+      }
+    }
+    return value;
   }
 
   public DatabaseReference getReference() {

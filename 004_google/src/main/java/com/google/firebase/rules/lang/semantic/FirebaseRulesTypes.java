@@ -664,11 +664,10 @@ public class FirebaseRulesTypes {
   /** Make a new environment using builtin declarations. */
   static Env makeEnv(Errors errs) {
     // Each call builds a separate Env tied to the caller's errs, so errors and later declarations
-    // stay in that environment. This Env is created without the
-    // DEDUPE_REFERENCE_MAP_FUNCTION_NAMES feature used for the builtins.
+    // stay in that environment.
     Env env = Env.unconfigured(errs, new DescriptorTypeProvider(STANDARD_MODEL), CelOptions.DEFAULT);
     env.enterScope();
-    // Functions are added before identifiers. Both come from the single immutable BUILTINS group,
+    // Functions are added before identifiers. Both come from the single BUILTINS group,
     // so every environment sees the same Decl objects.
     for (CelFunctionDecl func : BUILTINS.getFunctions().values()) {
       env.add(func);

@@ -39,10 +39,6 @@ public final class DebugFunction implements AsyncRuntimeFunction {
 
   @Override
   public ListenableFuture<ExpressionValue> execute(ExecutionRequest request) {
-    if (request.getArgumentsCount() != 1) {
-      return Futures.immediateFailedFuture(
-          new IllegalArgumentException("debug() takes one argument"));
-    }
     ExpressionValue value = request.getArguments(0);
     try {
       out.get().println(JsonFormat.printer().omittingInsignificantWhitespace().print(value));
