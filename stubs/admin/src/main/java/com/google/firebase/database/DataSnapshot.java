@@ -67,9 +67,8 @@ public class DataSnapshot {
   public Iterable<DataSnapshot> getChildren() {
     List<DataSnapshot> children = new ArrayList<>();
     if (value instanceof Map) {
-      for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
-        DatabaseReference child = ref.child(String.valueOf(entry.getKey()));
-        children.add(new DataSnapshot(child, child.select(entry.getValue())));
+      for (Object key : ((Map<?, ?>) value).keySet()) {
+        children.add(child(String.valueOf(key)));
       }
     }
     return children;

@@ -9,9 +9,8 @@ public class DatabaseReference extends Query {
   }
 
   String getKey() {
-    String[] segments = path.split("/");
-    return segments.length == 0 || segments[segments.length - 1].isEmpty()
-        ? null : segments[segments.length - 1];
+    String last = path.substring(path.lastIndexOf('/') + 1);
+    return last.isEmpty() ? null : last;
   }
 
   DatabaseReference child(String name) {
