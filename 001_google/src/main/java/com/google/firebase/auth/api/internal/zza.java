@@ -494,7 +494,7 @@ public final class zza {
     static void access$000(zza client, zzep idToken, String rawUserInfo, String providerId,
                            Boolean isNewUser, com.google.firebase.auth.zze credential, zzdp callback,
                            zzey tokenHolder) {
-        client.zza(idToken, null, null, isNewUser, null, callback, tokenHolder);
+        client.zza(idToken, rawUserInfo, providerId, isNewUser, credential, callback, tokenHolder);
     }
 
     static void access$100(zza client, zzfl response, zzdp callback, zzey tokenHolder) {
