@@ -82,6 +82,16 @@ public final class Server {
           .setStatus(ServerResponseStatus.INTERNAL_ERROR)
           .setMessage(jsonSyntaxException.getMessage());
     }
+    if (evaluatorRequest == null) {
+      return ServerActionResponse.create(ServerActionResponse.INTERNAL_COMMUNICATION_ID)
+          .setStatus(ServerResponseStatus.INTERNAL_ERROR)
+          .setMessage("Request is empty.");
+    }
+    if (evaluatorRequest.action == null) {
+      return ServerActionResponse.create(evaluatorRequest.id)
+          .setStatus(ServerResponseStatus.INTERNAL_ERROR)
+          .setMessage("Request has no action.");
+    }
 
     try {
       // These action names form the wire protocol. An unknown action is an INTERNAL_ERROR, and its

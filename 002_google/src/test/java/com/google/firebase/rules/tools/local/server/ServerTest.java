@@ -182,5 +182,7 @@ public class ServerTest {
     assertEquals("internal_error", unknown.get("status").getAsString());
     assertEquals("fly",
         unknown.getAsJsonObject("result").get("unrecognized_action").getAsString());
+    assertEquals("internal_error", send("null").get("status").getAsString());
+    assertEquals("internal_error", send("{\"id\":6}").get("status").getAsString());
   }
 }
