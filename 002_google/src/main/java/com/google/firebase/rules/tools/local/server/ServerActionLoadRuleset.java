@@ -36,6 +36,9 @@ public final class ServerActionLoadRuleset implements ServerAction {
       throws InputException {
     // Load context from request.
     ActionLoadRulesetContext ctx = serverActionRequest.getContext(ActionLoadRulesetContext.class);
+    if (ctx == null) {
+      throw new InputException("Please provide a `context` with a `source` and `rulesetName`.");
+    }
     Gson gson = new Gson();
 
     // Build actual object from source.
