@@ -39,7 +39,7 @@ public class CreateAuthUriResponse extends AbstractSafeParcelable {
     private StringList allProviders;
 
     /**
-     * Leaves allProviders null, so getAllProviders needs the field filled before it is called.
+     * Leaves allProviders null, so getAllProviders returns null until the field is filled.
      */
     public CreateAuthUriResponse() {
         mVersionCode = 1;
@@ -82,7 +82,7 @@ public class CreateAuthUriResponse extends AbstractSafeParcelable {
 
     @Nullable
     public List<String> getAllProviders() {
-        return allProviders.getValues();
+        return allProviders == null ? null : allProviders.getValues();
     }
 
     @Override
