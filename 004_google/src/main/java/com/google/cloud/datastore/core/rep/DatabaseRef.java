@@ -209,6 +209,8 @@ public abstract class DatabaseRef implements ResourceRef {
   public String projectId() {
     if (directory().isMetadata()) {
       // For example, replica 1 of project "p" gives "__metadata-1_p__".
+      Preconditions.checkState(
+          directory().replicaId() != null, "Metadata directory is not bound to a replica");
       return "__metadata-" + directory().replicaId() + "_" + rawProjectId() + "__";
     } else {
       return rawProjectId();
