@@ -24,9 +24,11 @@ public abstract class EntityTransformation {
     /**
      * The new value of the property.
      */
+    @Nullable
     public abstract Value newPropertyValue();
 
     /** The result value of an in-place transform operation. */
+    @Nullable
     abstract Value writeResultValue();
 
     /**
