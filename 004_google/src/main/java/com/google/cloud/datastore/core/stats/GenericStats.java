@@ -118,7 +118,7 @@ public abstract class GenericStats {
     protected void combine(Object newValue) {
       if (newValue instanceof Long) {
         accumulate((long) newValue);
-      } else {
+      } else if (newValue != null) {
         reportTypeMismatch(category, newValue, Long.class);
       }
     }
@@ -142,7 +142,7 @@ public abstract class GenericStats {
       this.timing = Preconditions.checkNotNull(timing);
     }
 
-    public Duration get() {
+    public synchronized Duration get() {
       // Returns Duration.ZERO before anything has been accumulated.
       return value != null ? value : Duration.ZERO;
     }
@@ -175,7 +175,7 @@ public abstract class GenericStats {
     protected void combine(Object newValue) {
       if (newValue instanceof Duration) {
         accumulate((Duration) newValue);
-      } else {
+      } else if (newValue != null) {
         reportTypeMismatch(category, newValue, Duration.class);
       }
     }
@@ -300,7 +300,9 @@ public abstract class GenericStats {
 
     @Override
     protected void combine(Object newValue) {
-      set(newValue);
+      if (newValue != null) {
+        set(newValue);
+      }
     }
   }
 
@@ -341,8 +343,8 @@ public abstract class GenericStats {
           return ImmutableList.of();
         }
       }
-      // The stored list itself is returned, not a copy.
-      return (List<T>) values;
+      // A copy of the stored list is returned.
+      return new ArrayList<>((List<T>) values);
     }
 
     @CheckReturnValue
@@ -408,7 +410,7 @@ public abstract class GenericStats {
           return ImmutableMultimap.of();
         }
       }
-      return (Multimap<K, V>) pairs;
+      return LinkedListMultimap.create((Multimap<K, V>) pairs);
     }
 
     @Override
