@@ -186,7 +186,7 @@ public final class FirestoreEmulatorQueryPlanner {
           .subConditions()
           .stream()
           .mapToInt(this::checkDisjunctions)
-          .sum();
+          .sum() + (condition.op() == Op.OR ? 1 : 0);
       checkArgument(orCount <= 1, "Only a single IN clause is allowed.");
       return orCount;
     } else {
