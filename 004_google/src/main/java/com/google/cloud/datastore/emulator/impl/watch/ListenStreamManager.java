@@ -230,7 +230,8 @@ public class ListenStreamManager<T> {
    */
   @GuardedBy("this")
   private Set<StreamId> notifyQueryListeners(ImmutableMap<EntityRef, ReadResult> readResults) {
-    Set<StreamTarget> impactedStreamTargets = getImpactedQueryStreamTargets(readResults);
+    Set<StreamTarget> impactedStreamTargets =
+        ImmutableSet.copyOf(getImpactedQueryStreamTargets(readResults));
 
     Set<StreamId> removedStreamIds = new HashSet<>();
     for (StreamTarget streamTarget : impactedStreamTargets) {
@@ -246,6 +247,7 @@ public class ListenStreamManager<T> {
         stream.notify(streamTarget.targetId(), newQueryResults);
         stream.notifyCurrent(streamTarget.targetId());
       } catch (DatastoreException e) {
+        removeQuery(streamTarget);
         removeTarget(streamTarget);
         removedStreamIds.add(streamTarget.streamId());
         stream.notifyTargetRemove(streamTarget.targetId(), e);
