@@ -155,15 +155,10 @@ public class ContextPropagation {
       extends ForwardingListenableFuture.SimpleForwardingListenableFuture<V> {
 
     private final ExecutionList listeners = new ExecutionList();
-    private final Context context;
 
-    /**
-     * The context is captured once, when the future is wrapped. Every listener later runs in this
-     * context, not in the context of the thread that calls addListener.
-     */
+    /** Each listener later runs in the context of the thread that calls addListener. */
     PropagatingFuture(ListenableFuture<V> delegate) {
       super(delegate);
-      this.context = Context.getCurrentContext();
 
       // Listeners are kept in a separate list, which is run from within a context-aware
       // runnable once the delegate completes.
@@ -180,9 +175,9 @@ public class ContextPropagation {
 
     @Override
     public void addListener(final Runnable runnable, final Executor executor) {
-      // Each listener gets its own wrapper carrying the context captured at construction, and
+      // Each listener gets its own wrapper carrying the context current at this call, and
       // still runs on the executor the caller chose.
-      listeners.add(new ContextRunnable(this.context, runnable), executor);
+      listeners.add(new ContextRunnable(runnable), executor);
     }
   }
 
