@@ -77,7 +77,8 @@ public class ClassAttribute {
   private Matcher newMatcher(String classPattern, String value) {
     // Pattern.quote makes regex metacharacters in the class name match literally. The pattern is
     // compiled on every call.
-    String regex = "[\\s+]?\\b" + Pattern.quote(classPattern) + "\\b";
+    String regex =
+        "(?:^|[ \\t\\f\\u200B\\r\\n])" + Pattern.quote(classPattern) + "(?=[ \\t\\f\\u200B\\r\\n]|$)";
     Pattern pattern =
         isCaseSensitive ? Pattern.compile(regex) : Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
     Matcher matcher = pattern.matcher(value);
