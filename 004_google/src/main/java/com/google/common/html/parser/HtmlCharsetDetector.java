@@ -11,6 +11,7 @@ import com.ibm.icu.text.CharsetMatch;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
+import java.nio.charset.IllegalCharsetNameException;
 import java.nio.charset.StandardCharsets;
 import java.nio.charset.UnsupportedCharsetException;
 import java.util.Iterator;
@@ -104,8 +105,8 @@ public class HtmlCharsetDetector {
     CharsetDetector detector = new CharsetDetector();
     detector.setText(bytes);
     CharsetMatch[] matches = detector.detectAll();
-    // The loop always returns on its first iteration, so only the top-ranked ICU match is used.
-    // The checks below run only when ICU reports no match at all.
+    // The highest-ranked ICU match that the runtime supports is used.
+    // The checks below run only when ICU reports no usable match.
     for (CharsetMatch match : matches) {
       String charsetName = match.getName();
       // ISO-8859-8-I corresponds to mis-ordered ISO-8859-8 text. Since we have to parse the
@@ -114,7 +115,11 @@ public class HtmlCharsetDetector {
       if (charsetName.equals("ISO-8859-8-I")) {
         charsetName = "ISO-8859-8";
       }
-      return Charset.forName(charsetName);
+      try {
+        return Charset.forName(charsetName);
+      } catch (UnsupportedCharsetException e) {
+        logger.atInfo().log("Unsupported charset detected from bytes: %s", charsetName);
+      }
     }
 
     if (isUtf8(bytes)) {
@@ -184,7 +189,7 @@ public class HtmlCharsetDetector {
       if (HTML5.CHARSET_ATTRIBUTE.equals(attribute.getAttribute())) {
         try {
           return Charset.forName(attribute.getValue());
-        } catch (UnsupportedCharsetException e) {
+        } catch (UnsupportedCharsetException | IllegalCharsetNameException e) {
           logger.atInfo().log("Unsupported charset specified in HTML: %s", attribute.getValue());
         }
       } else if (HTML4.CONTENT_ATTRIBUTE.equals(attribute.getAttribute())) {
@@ -213,7 +218,7 @@ public class HtmlCharsetDetector {
           String fieldvalue = fieldTokenizer.next();
           try {
             return Charset.forName(fieldvalue);
-          } catch (UnsupportedCharsetException e) {
+          } catch (UnsupportedCharsetException | IllegalCharsetNameException e) {
             logger.atInfo().log("Unsupported charset specified in HTML: %s", fieldvalue);
           }
         }
