@@ -102,7 +102,7 @@ public class HtmlTokenizer {
           // An unterminated '<' reports an error spanning from the '<' to end and stops the whole
           // scan. The text after it is never delivered.
           int tagEndIdx = indexOf('>', html, i);
-          if (tagEndIdx < 0) {
+          if (tagEndIdx < 0 || tagEndIdx >= end) {
             h.handleError(html, i, end);
             return;
           } else if (!h.handleTag(html, i, tagEndIdx + 1)) {
@@ -133,7 +133,7 @@ public class HtmlTokenizer {
             // Example: for "&amp;" starting at i, the ';' is found at i + 4 and handleEntity
             // receives [i, i + 5).
             int entityEndIdx = indexOf(';', html, i);
-            if (entityEndIdx < 0) {
+            if (entityEndIdx < 0 || entityEndIdx >= end) {
               h.handleError(html, i, end);
               return;
             }
