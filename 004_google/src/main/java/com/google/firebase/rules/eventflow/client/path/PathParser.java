@@ -16,13 +16,14 @@ public final class PathParser {
   private PathParser() {}
 
   /**
-   * URLDecoder turns "+" into a space and throws IllegalArgumentException on a malformed % escape,
-   * which segment() catches. UTF-8 is always supported, so the catch cannot fire.
+   * A "+" stays a literal plus, as in a path segment. URLDecoder throws IllegalArgumentException on
+   * a malformed % escape, which segment() catches. UTF-8 is always supported, so the catch cannot
+   * fire.
    */
   public static final Function<String, String> URL_SEGMENT_DECODER =
       (String input) -> {
         try {
-          return URLDecoder.decode(input, "UTF-8");
+          return URLDecoder.decode(input.replace("+", "%2B"), "UTF-8");
         } catch (UnsupportedEncodingException e) {
           throw new IllegalArgumentException(e);
         }
