@@ -80,14 +80,14 @@ public class ModuleQualifier {
         }
       }
 
+      // Implicit imports keep no alias mapping, so an alias clashing with one is rejected.
+      if (!alias.equals(qualifiedName) && implicitImports.contains(alias)) {
+        return ImportResult.ERROR_ALIAS_ALREADY_USED;
+      }
+
       // An explicit import replaces the implicit entry for the same module. For example, after
       // useLegacyModules(), importing "std:math" succeeds.
       implicitImports.remove(qualifiedName);
-
-      // Implicit imports keep no alias mapping, so an alias clashing with one is rejected.
-      if (implicitImports.contains(alias)) {
-        return ImportResult.ERROR_ALIAS_ALREADY_USED;
-      }
 
       explicitImports.add(Module.create(qualifiedName, alias));
       return ImportResult.SUCCESS;
