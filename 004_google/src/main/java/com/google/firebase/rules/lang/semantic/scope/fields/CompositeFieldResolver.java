@@ -81,6 +81,7 @@ public abstract class CompositeFieldResolver implements FieldResolver {
         .findFirst()
         .orElse(ImmutableSet.of())
         .stream()
+        .filter(descriptor -> descriptor.name().equals(fieldName))
         .flatMap(descriptor -> descriptor.type().assignableKinds().stream())
         .collect(ImmutableSet.toImmutableSet());
   }
