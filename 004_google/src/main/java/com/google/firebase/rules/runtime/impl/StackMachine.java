@@ -193,12 +193,13 @@ final class StackMachine {
       }
       if (undefined == null) {
         if (!ExpressionValueUtils.isString(key)) {
-          throw EvaluationException.makeTypeError(
+          undefined = undefined(EvaluationException.makeTypeError(
               expression.getMap().getKeys(i).getSourcePosition(),
               key.getKindCase(),
-              ImmutableSet.of(ExpressionValue.KindCase.STRING_VALUE));
+              ImmutableSet.of(ExpressionValue.KindCase.STRING_VALUE)));
+        } else {
+          map.putFields(key.getStringValue(), value);
         }
-        map.putFields(key.getStringValue(), value);
       }
     }
     return undefined != null ? undefined : ExpressionValue.newBuilder().setMapValue(map).build();
@@ -233,13 +234,14 @@ final class StackMachine {
               path.addAllSegments(value.getPathValue().getSegmentsList());
               break;
             default:
-              throw EvaluationException.makeTypeError(
+              undefined = undefined(EvaluationException.makeTypeError(
                   segment.getExpression().getSourcePosition(),
                   value.getKindCase(),
                   ImmutableSet.of(
                       ExpressionValue.KindCase.STRING_VALUE,
                       ExpressionValue.KindCase.INT_VALUE,
-                      ExpressionValue.KindCase.PATH_VALUE));
+                      ExpressionValue.KindCase.PATH_VALUE)));
+              break;
           }
           break;
         case CAPTURE:
