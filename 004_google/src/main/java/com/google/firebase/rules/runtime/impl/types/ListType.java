@@ -162,8 +162,10 @@ public class ListType extends AbstractTypeProvider {
 
       RangeCheckUtils.checkRange(request, fromIndex, listLength);
       // toIndex is exclusive, so the last included index, toIndex - 1, is the one checked. For a
-      // list of 3, [0:3] checks index 2.
-      RangeCheckUtils.checkRange(request, toIndex - 1, listLength);
+      // list of 3, [0:3] checks index 2. An end bound of 0 includes no index, so none is checked.
+      if (toIndex != 0) {
+        RangeCheckUtils.checkRange(request, toIndex - 1, listLength);
+      }
 
       // A reversed range is rejected here, with its source position, before subList would throw on
       // fromIndex > toIndex.

@@ -121,6 +121,11 @@ public class MemberFunctionsTest {
   }
 
   @Test
+  public void listRanges() throws Exception {
+    assertTrue(permit("[1, 2, 3][0:0] == [] && [1, 2, 3][1:] == [2, 3]"));
+  }
+
+  @Test
   public void bytesMembers() throws Exception {
     assertTrue(permit("'bob'.toUtf8().size() == 3 && 'bob'.toUtf8().toBase64() == 'Ym9i'"
         + " && 'bob'.toUtf8().toHexString() == '626F62'"));
