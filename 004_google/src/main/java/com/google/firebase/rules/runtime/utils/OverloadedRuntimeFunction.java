@@ -12,7 +12,9 @@ import com.google.firebase.rules.runtime.v1.ExecutionRequest;
 import com.google.firebase.rules.runtime.v1.ExecutionResponse;
 import com.google.firebase.rules.runtime.v1.ExpressionValue;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Optional;
 
 import javax.annotation.Nullable;
@@ -112,27 +114,40 @@ public class OverloadedRuntimeFunction implements BuiltinFunction {
     return coerced == null ? request : coerced.build();
   }
 
-  /** The type error for arguments no signature accepts: the first argument none accepts. */
+  /**
+   * The error for arguments no signature accepts: a count error if no signature takes that many
+   * arguments, else a type error on the first argument that no remaining signature accepts.
+   */
   static EvaluationException mismatch(
       ExecutionRequest request, ImmutableList<FunctionExpects> signatures) {
+    List<FunctionExpects> candidates = new ArrayList<>();
+    for (FunctionExpects signature : signatures) {
+      if (signature.arguments().length == request.getArgumentsCount()) {
+        candidates.add(signature);
+      }
+    }
+    if (candidates.isEmpty()) {
+      return EvaluationException.makeIncorrectArgumentCountError(
+          request.getSourcePosition(), request.getArgumentsCount(), request.getFunctionName());
+    }
     int position = 0;
     ImmutableSet<ExpressionValue.KindCase> accepted = ImmutableSet.of();
     for (int i = 0; i < request.getArgumentsCount(); i++) {
       ImmutableSet.Builder<ExpressionValue.KindCase> kinds = ImmutableSet.builder();
-      for (FunctionExpects signature : signatures) {
-        if (i < signature.arguments().length) {
-          kinds.addAll(signature.arguments()[i].assignableKinds());
-        }
+      for (FunctionExpects signature : candidates) {
+        kinds.addAll(signature.arguments()[i].assignableKinds());
       }
       position = i;
       accepted = kinds.build();
       if (!accepted.contains(request.getArguments(i).getKindCase())) {
         break;
       }
-    }
-    if (request.getArgumentsCount() == 0) {
-      return EvaluationException.makeIncorrectArgumentCountError(
-          request.getSourcePosition(), 0, request.getFunctionName());
+      final int index = i;
+      candidates.removeIf(
+          s ->
+              !s.arguments()[index]
+                  .assignableKinds()
+                  .contains(request.getArguments(index).getKindCase()));
     }
     return EvaluationException.makeTypeError(
         request.getSourcePosition(), request.getArguments(position).getKindCase(), accepted);
