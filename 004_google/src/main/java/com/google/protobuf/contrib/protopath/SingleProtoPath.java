@@ -519,7 +519,7 @@ public final class SingleProtoPath<M extends MessageOrBuilder, T> extends ProtoP
    */
   @Nullable public T getDefaultValue() {
     // Ask the last PathElement for its fixed value
-    T defaultValue = lastPathElement().getDefaultValue(valueType);
+    T defaultValue = pathElements.isEmpty() ? null : lastPathElement().getDefaultValue(valueType);
     if (defaultValue != null) {
       return defaultValue;
     }
@@ -534,7 +534,8 @@ public final class SingleProtoPath<M extends MessageOrBuilder, T> extends ProtoP
       value = MessageUtils.getDefaultInstance(messageClass);
     } else {
       // Else, we have a dynamic message. Use the proto type in the descriptor to get a default instance
-      Descriptors.Descriptor messageDescriptor = lastPathElement().getMessageType();
+      Descriptors.Descriptor messageDescriptor =
+          pathElements.isEmpty() ? rootMessageDescriptor : lastPathElement().getMessageType();
       value = MessageFactories.getImmutableMessageFactory().getPrototype(messageDescriptor);
     }
     
