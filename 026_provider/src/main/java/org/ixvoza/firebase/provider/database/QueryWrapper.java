@@ -40,7 +40,7 @@ public class QueryWrapper<T extends Query> extends WrapperBase<T> implements org
               // these two methods in step.
               @Override
               public boolean equals(Object obj) {
-                return listener.equals(obj);
+                return obj != null && obj.equals(listener);
               }
 
               @Override
@@ -85,7 +85,7 @@ public class QueryWrapper<T extends Query> extends WrapperBase<T> implements org
 
               @Override
               public boolean equals(Object obj) {
-                return listener.equals(obj);
+                return obj != null && obj.equals(listener);
               }
 
               @Override
@@ -117,7 +117,7 @@ public class QueryWrapper<T extends Query> extends WrapperBase<T> implements org
 
               @Override
               public boolean equals(Object obj) {
-                return listener.equals(obj);
+                return obj != null && obj.equals(listener);
               }
 
               @Override
@@ -148,7 +148,7 @@ public class QueryWrapper<T extends Query> extends WrapperBase<T> implements org
 
               @Override
               public boolean equals(Object obj) {
-                return listener.equals(obj);
+                return obj != null && obj.equals(listener);
               }
 
               @Override
@@ -193,7 +193,7 @@ public class QueryWrapper<T extends Query> extends WrapperBase<T> implements org
 
               @Override
               public boolean equals(Object obj) {
-                return listener.equals(obj);
+                return obj != null && obj.equals(listener);
               }
 
               @Override
