@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.DateFormat;
@@ -113,7 +114,7 @@ public class horoscope extends Fragment {
 				DocumentBuilder db = null;
 				db = dbf.newDocumentBuilder();
 				Document doc = null;
-				doc = db.parse(new InputSource(url.openStream()));
+				doc = parseFeed(db, url);
 				doc.getDocumentElement().normalize();
 				NodeList nodeList = doc.getElementsByTagName("item");
 				webSettings.setSupportZoom(true);
@@ -135,6 +136,7 @@ public class horoscope extends Fragment {
 				content.loadDataWithBaseURL("file:///android_res/drawable/", text,"text/html", "utf-8", null);
 			} catch (Exception e) {
 				System.out.println("XML Pasing Excpetion = " + e);
+				Toast.makeText(getActivity(), "Unable to Download Feed", Toast.LENGTH_SHORT).show();
 			}
 			// OPERATION ON WHEEL ROTATION
 		wheelMenu.setWheelChangeListener(new WheelMenu.WheelChangeListener() {
@@ -168,7 +170,7 @@ public class horoscope extends Fragment {
 						DocumentBuilder db = null;
 						db = dbf.newDocumentBuilder();
 						Document doc = null;
-						doc = db.parse(new InputSource(url.openStream()));
+						doc = parseFeed(db, url);
 						doc.getDocumentElement().normalize();
 						NodeList nodeList = doc.getElementsByTagName("item");
 						WebSettings webSettings=content.getSettings();
@@ -197,6 +199,7 @@ public class horoscope extends Fragment {
 					Calendar calendarFirstDay = Calendar.getInstance();
 					Date now = new Date();
 					calendarFirstDay.setTime(now);
+					calendarFirstDay.setFirstDayOfWeek(Calendar.MONDAY);
 					calendarFirstDay.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY); 
 					SimpleDateFormat weekFormat = new SimpleDateFormat("MM-dd-yyyy");
 					fromdate= weekFormat.format(calendarFirstDay.getTime());
@@ -213,7 +216,7 @@ public class horoscope extends Fragment {
 						DocumentBuilder db = null;
 						db = dbf.newDocumentBuilder();
 						Document doc = null;
-						doc = db.parse(new InputSource(url.openStream()));
+						doc = parseFeed(db, url);
 						doc.getDocumentElement().normalize();
 						NodeList nodeList = doc.getElementsByTagName("item");
 						WebSettings webSettings=content.getSettings();
@@ -246,7 +249,7 @@ public class horoscope extends Fragment {
 						DocumentBuilder db2 = null;
 						db2 = dbf2.newDocumentBuilder();
 						Document doc2 = null;
-						doc2= db2.parse(new InputSource(url2.openStream()));
+						doc2= parseFeed(db2, url2);
 						doc2.getDocumentElement().normalize();
 						NodeList nodeList2 = doc2.getElementsByTagName("item");
 						WebSettings webSettings=content.getSettings();
@@ -277,7 +280,7 @@ public class horoscope extends Fragment {
 						DocumentBuilder db3 = null;
 						db3 = dbf3.newDocumentBuilder();
 						Document doc3 = null;
-						doc3= db3.parse(new InputSource(url3.openStream()));
+						doc3= parseFeed(db3, url3);
 						doc3.getDocumentElement().normalize();
 						NodeList nodeList3 = doc3.getElementsByTagName("item");
 						WebSettings webSettings=content.getSettings();
@@ -321,7 +324,7 @@ public class horoscope extends Fragment {
 								DocumentBuilder db3 = null;
 								db3 = dbf3.newDocumentBuilder();
 								Document doc3 = null;
-								doc3= db3.parse(new InputSource(url3.openStream()));
+								doc3= parseFeed(db3, url3);
 								doc3.getDocumentElement().normalize();
 								NodeList nodeList3 = doc3.getElementsByTagName("item");
 								WebSettings webSettings3=content.getSettings();
@@ -374,7 +377,7 @@ public class horoscope extends Fragment {
 					DocumentBuilder db3 = null;
 					db3 = dbf3.newDocumentBuilder();
 					Document doc3 = null;
-					doc3= db3.parse(new InputSource(url3.openStream()));
+					doc3= parseFeed(db3, url3);
 					doc3.getDocumentElement().normalize();
 					NodeList nodeList3 = doc3.getElementsByTagName("item");
 					WebSettings webSettings3=content.getSettings();
@@ -395,9 +398,18 @@ public class horoscope extends Fragment {
 					content.loadDataWithBaseURL("file:///android_res/drawable/", text,"text/html", "utf-8", null);
 				} catch (Exception e) {
 					System.out.println("XML Pasing Excpetion = " + e);
+					if (progressDialog.isShowing()) {progressDialog.dismiss();}
 				}
 			}
 		});
 		return rootView;
+	}
+	private static Document parseFeed(DocumentBuilder db, URL url) throws Exception {
+		InputStream in = url.openStream();
+		try {
+			return db.parse(new InputSource(in));
+		} finally {
+			in.close();
+		}
 	}
 }
