@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -125,7 +126,7 @@ public class shownote extends Activity {
 			public void onReceivedTitle(WebView view, String sTitle) {
 				super.onReceivedTitle(view, sTitle);
 				getActionBar().setDisplayOptions(android.app.ActionBar.DISPLAY_SHOW_CUSTOM);
-				getActionBar().setCustomView(R.layout.custombar);
+				getActionBar().setCustomView(getActionBar().getCustomView());
 			}
 		});
 
@@ -135,7 +136,13 @@ public class shownote extends Activity {
 		{  url = new URL("https://www.astroapp.example/data/pushnote/astro-events/"+data); 
 		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 		DocumentBuilder db = dbf.newDocumentBuilder();
-		Document doc = db.parse(new InputSource(url.openStream()));
+		InputStream in = url.openStream();
+		Document doc;
+		try {
+			doc = db.parse(new InputSource(in));
+		} finally {
+			in.close();
+		}
 		doc.getDocumentElement().normalize();
 
 		NodeList nodeList = doc.getElementsByTagName("maintag");        

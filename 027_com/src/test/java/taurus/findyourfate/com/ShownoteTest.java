@@ -64,10 +64,11 @@ public class ShownoteTest {
     shadowOf(Looper.getMainLooper()).idle(); // the dialog posts its click
     assertEquals(RegisterActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
 
-    // once the page has its title, the bar becomes the plain one
+    // once the page has its title, the bar's links still open their screens
     shadowOf((WebView) activity.findViewById(R.id.noteview)).getWebChromeClient()
         .onReceivedTitle(activity.findViewById(R.id.noteview), "t");
-    assertNull(activity.getActionBar().getCustomView().findViewById(R.id.cardlink1));
+    activity.getActionBar().getCustomView().findViewById(R.id.cardlink1).performClick();
+    assertEquals(card.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
   }
 
   @Test
