@@ -90,6 +90,11 @@ public final class ServerActionVerify implements ServerAction {
       throws InputException, InvalidStateException, InterruptedException, RpcException {
     // Load context from request.
     ActionVerifyContext ctx = serverActionRequest.getContext(ActionVerifyContext.class);
+    if (ctx == null) {
+      throw new InputException(
+          "Please provide a `context` with this request's `service`, `method`, `path` and "
+              + "`rulesetName`.");
+    }
 
     // Defaulted here so the loop over variables below needs no null check.
     if (ctx.variables == null) {

@@ -143,6 +143,11 @@ public class ServerTest {
         verify("users", "get", "/a", "{\"request\":{\"noSuchField\":1}}")
             .get("status").getAsString());
     assertEquals("input_error", load(null, USERS).get("status").getAsString());
+    // A request without a context is an input error too.
+    assertEquals("input_error",
+        send("{\"id\":4,\"action\":\"load_ruleset\"}").get("status").getAsString());
+    assertEquals("input_error",
+        send("{\"id\":4,\"action\":\"verify\"}").get("status").getAsString());
   }
 
   @Test
