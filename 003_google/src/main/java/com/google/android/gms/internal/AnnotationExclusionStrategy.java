@@ -1,12 +1,15 @@
 package com.google.android.gms.internal;
 
-public class AnnotationExclusionStrategy implements zzaka {
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 
-    public boolean zza(zzakb field) {
+public class AnnotationExclusionStrategy implements ExclusionStrategy {
+
+    public boolean shouldSkipField(FieldAttributes field) {
         return field.getAnnotation(VersionCode.class) != null;
     }
 
-    public boolean zzh(Class<?> clazz) {
+    public boolean shouldSkipClass(Class<?> clazz) {
         return clazz.getAnnotation(VersionCode.class) != null;
     }
 }

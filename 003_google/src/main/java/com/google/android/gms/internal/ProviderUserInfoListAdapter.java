@@ -5,6 +5,11 @@ import android.support.annotation.NonNull;
 import com.google.android.gms.common.internal.zzac;
 import com.google.firebase.auth.api.model.ProviderUserInfo;
 import com.google.firebase.auth.api.model.ProviderUserInfoList;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.util.List;
@@ -13,48 +18,48 @@ import java.util.List;
  * setGson must run before any read or write; until then gson is null and the ProviderUserInfo
  * adapter lookup fails.
  */
-public class ProviderUserInfoListAdapter extends zzakw<ProviderUserInfoList> {
+public class ProviderUserInfoListAdapter extends TypeAdapter<ProviderUserInfoList> {
 
     // Set once the Gson instance is built; used to look up the element adapter.
-    private zzake gson;
+    private Gson gson;
 
-    public void setGson(@NonNull zzake gson) {
+    public void setGson(@NonNull Gson gson) {
         this.gson = zzac.zzz(gson);
     }
 
     @Override
-    public void zza(zzamd out, ProviderUserInfoList value) throws IOException {
+    public void write(JsonWriter out, ProviderUserInfoList value) throws IOException {
         if (value == null) {
-            out.zzXc();
+            out.nullValue();
             return;
         }
 
-        zzakw<ProviderUserInfo> adapter =
-                gson.zzk(ProviderUserInfo.class);
+        TypeAdapter<ProviderUserInfo> adapter =
+                gson.getAdapter(ProviderUserInfo.class);
         // Write the entries as array.
-        out.zzWY();
+        out.beginArray();
         // A null entry list counts as size 0, so nothing is written between the opening and
         // closing calls.
         List<ProviderUserInfo> users = value.getProviderUserInfo();
         int size = users != null ? users.size() : 0;
         for (int i = 0; i < size; i++) {
-            adapter.zza(out, users.get(i));
+            adapter.write(out, users.get(i));
         }
-        out.zzWZ();
+        out.endArray();
     }
 
-    public ProviderUserInfoList readProviderUserInfoList(zzamb in) throws IOException {
+    public ProviderUserInfoList readProviderUserInfoList(JsonReader in) throws IOException {
         // This token is consumed with nextNull and maps to null, not to an empty list.
-        if (in.zzWS() == zzamc.zzcdr) {
+        if (in.peek() == JsonToken.NULL) {
             in.nextNull();
             return null;
         }
         ProviderUserInfoList userInfoList = new ProviderUserInfoList();
-        zzakw<ProviderUserInfo> adapter =
-                gson.zzk(ProviderUserInfo.class);
+        TypeAdapter<ProviderUserInfo> adapter =
+                gson.getAdapter(ProviderUserInfo.class);
         in.beginArray();
         while (in.hasNext()) {
-            ProviderUserInfo user = adapter.zzb(in);
+            ProviderUserInfo user = adapter.read(in);
             // Requires the mutable list from the public constructor; the package-private one holds
             // an unmodifiable list.
             userInfoList.getProviderUserInfo().add(user);
@@ -64,7 +69,7 @@ public class ProviderUserInfoListAdapter extends zzakw<ProviderUserInfoList> {
     }
 
     @Override
-    public ProviderUserInfoList zzb(zzamb in) throws IOException {
+    public ProviderUserInfoList read(JsonReader in) throws IOException {
         return readProviderUserInfoList(in);
     }
 }

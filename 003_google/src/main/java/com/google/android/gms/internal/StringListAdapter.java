@@ -4,6 +4,11 @@ import android.support.annotation.NonNull;
 
 import com.google.android.gms.common.internal.zzac;
 import com.google.firebase.auth.api.model.StringList;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.util.List;
@@ -12,47 +17,47 @@ import java.util.List;
  * setGson must run first; the String element adapter is looked up through gson on every read and
  * write.
  */
-public class StringListAdapter extends zzakw<StringList> {
+public class StringListAdapter extends TypeAdapter<StringList> {
 
     // Set once the Gson instance is built; used to look up the element adapter.
-    private zzake gson;
+    private Gson gson;
 
-    public void setGson(@NonNull zzake gson) {
+    public void setGson(@NonNull Gson gson) {
         this.gson = zzac.zzz(gson);
     }
 
     @Override
-    public void zza(zzamd out, StringList value) throws IOException {
+    public void write(JsonWriter out, StringList value) throws IOException {
         if (value == null) {
-            out.zzXc();
+            out.nullValue();
             return;
         }
 
-        zzakw<String> adapter =
-                gson.zzk(String.class);
+        TypeAdapter<String> adapter =
+                gson.getAdapter(String.class);
         // Write the values as array.
-        out.zzWY();
+        out.beginArray();
         List<String> users = value.getValues();
         int size = users != null ? users.size() : 0;
         for (int i = 0; i < size; i++) {
-            adapter.zza(out, users.get(i));
+            adapter.write(out, users.get(i));
         }
-        out.zzWZ();
+        out.endArray();
     }
 
-    public StringList readStringList(zzamb in) throws IOException {
-        // On the zzamc.zzcdr token the null is consumed and null returned; any other token must
+    public StringList readStringList(JsonReader in) throws IOException {
+        // On the JsonToken.NULL token the null is consumed and null returned; any other token must
         // open an array.
-        if (in.zzWS() == zzamc.zzcdr) {
+        if (in.peek() == JsonToken.NULL) {
             in.nextNull();
             return null;
         }
         StringList userList = new StringList();
-        zzakw<String> adapter =
-                gson.zzk(String.class);
+        TypeAdapter<String> adapter =
+                gson.getAdapter(String.class);
         in.beginArray();
         while (in.hasNext()) {
-            String user = adapter.zzb(in);
+            String user = adapter.read(in);
             // Works because the no-arg StringList constructor holds a fresh ArrayList; the
             // package-private one may hold an unmodifiable list.
             userList.getValues().add(user);
@@ -62,7 +67,7 @@ public class StringListAdapter extends zzakw<StringList> {
     }
 
     @Override
-    public StringList zzb(zzamb in) throws IOException {
+    public StringList read(JsonReader in) throws IOException {
         return readStringList(in);
     }
 }

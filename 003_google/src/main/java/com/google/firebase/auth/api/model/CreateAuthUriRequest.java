@@ -3,12 +3,12 @@ package com.google.firebase.auth.api.model;
 import android.support.annotation.NonNull;
 
 import com.google.android.gms.common.internal.zzac;
-import com.google.android.gms.internal.zzakz;
+import com.google.gson.annotations.SerializedName;
 
 public class CreateAuthUriRequest {
-    @zzakz("identifier")
+    @SerializedName("identifier")
     private String identifier;
-    @zzakz("continueUri")
+    @SerializedName("continueUri")
     private String continueUri;
 
     public CreateAuthUriRequest(@NonNull String identifier) {

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.internal.VersionCode;
-import com.google.android.gms.internal.zzakz;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -20,22 +20,22 @@ public class CreateAuthUriResponse extends AbstractSafeParcelable {
     /**
      * 服务器返回的 OAuth URL
      */
-    @zzakz("authUri")
+    @SerializedName("authUri")
     private String authUri;
 
     /**
      * true 如果服务器认为指定的id此前已经使用过了
      */
-    @zzakz("registered")
+    @SerializedName("registered")
     private boolean registered;
 
-    @zzakz("providerId")
+    @SerializedName("providerId")
     private String providerId;
 
-    @zzakz("forExistingProvider")
+    @SerializedName("forExistingProvider")
     private boolean forExistingProvider;
 
-    @zzakz("allProviders")
+    @SerializedName("allProviders")
     private StringList allProviders;
 
     /**

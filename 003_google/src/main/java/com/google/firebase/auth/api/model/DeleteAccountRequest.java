@@ -3,13 +3,13 @@ package com.google.firebase.auth.api.model;
 import android.support.annotation.NonNull;
 
 import com.google.android.gms.common.internal.zzac;
-import com.google.android.gms.internal.zzakz;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The only serialized value is the caller's idToken, sent as "idToken".
  */
 public class DeleteAccountRequest {
-    @zzakz("idToken")
+    @SerializedName("idToken")
     private String idToken;
 
     public DeleteAccountRequest(@NonNull String idToken) {

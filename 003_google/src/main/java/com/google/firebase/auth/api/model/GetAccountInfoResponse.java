@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.internal.VersionCode;
-import com.google.android.gms.internal.zzakz;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class GetAccountInfoResponse extends AbstractSafeParcelable {
     /**
      * 用户列表
      */
-    @zzakz("users")
+    @SerializedName("users")
     private GetAccountInfoUserList users;
 
     /**

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 import com.google.android.gms.common.internal.zzac;
 import com.google.android.gms.internal.VersionCode;
-import com.google.android.gms.internal.zzakz;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -31,34 +31,34 @@ public class GetAccountInfoUser implements SafeParcelable {
     /**
      * 用户的 localId
      */
-    @zzakz("localId")
+    @SerializedName("localId")
     private String localId;
 
     /**
      * 与指定用户帐号关联的电子邮箱
      */
-    @zzakz("email")
+    @SerializedName("email")
     private String email;
 
-    @zzakz("emailVerified")
+    @SerializedName("emailVerified")
     private boolean emailVerified;
 
     /**
      * 用户的 displayName
      */
-    @zzakz("displayName")
+    @SerializedName("displayName")
     private String displayName;
 
-    @zzakz("photoUrl")
+    @SerializedName("photoUrl")
     private String photoUrl;
 
     /**
      * 指定用户帐号连接的其他帐号
      */
-    @zzakz("providerUserInfo")
+    @SerializedName("providerUserInfo")
     private ProviderUserInfoList providerUserInfo;
 
-    @zzakz("passwordHash")
+    @SerializedName("passwordHash")
     private String passwordHash;
 
     public GetAccountInfoUser() {

@@ -3,12 +3,12 @@ package com.google.firebase.auth.api.model;
 import android.support.annotation.NonNull;
 
 import com.google.android.gms.common.internal.zzac;
-import com.google.android.gms.internal.zzakz;
+import com.google.gson.annotations.SerializedName;
 
 public class GetOobConfirmationCodeRequest {
-    @zzakz("requestType")
+    @SerializedName("requestType")
     private String requestType;
-    @zzakz("email")
+    @SerializedName("email")
     private String email;
 
     /**

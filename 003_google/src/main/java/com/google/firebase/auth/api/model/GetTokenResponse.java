@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.zzac;
 import com.google.android.gms.internal.VersionCode;
-import com.google.android.gms.internal.zzakz;
+import com.google.gson.annotations.SerializedName;
 
 public class GetTokenResponse extends AbstractSafeParcelable {
     public static final Parcelable.Creator<GetTokenResponse> CREATOR =
@@ -17,28 +17,28 @@ public class GetTokenResponse extends AbstractSafeParcelable {
     @VersionCode
     public final int mVersionCode;
 
-    @zzakz("refresh_token")
+    @SerializedName("refresh_token")
     private String refreshToken;
 
-    @zzakz("access_token")
+    @SerializedName("access_token")
     private String accessToken;
 
     /**
      * 这里是服务器响应数据中的剩余过期秒数，单位：s
      */
-    @zzakz("expires_in")
+    @SerializedName("expires_in")
     private Long expiresIn;
 
     /**
      * token 类型
      */
-    @zzakz("token_type")
+    @SerializedName("token_type")
     private String tokenType;
 
     /**
      * 用于计算截止时间。
      */
-    @zzakz("issued_at")
+    @SerializedName("issued_at")
     private Long issuedAt;
 
     public GetTokenResponse() {

@@ -1,13 +1,13 @@
 package com.google.firebase.auth.api.model;
 
 import com.google.android.gms.common.internal.zzac;
-import com.google.android.gms.internal.zzakz;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries only the given idToken, under the name "idToken".
  */
 public class IdTokenRequest {
-    @zzakz("idToken")
+    @SerializedName("idToken")
     private String idToken;
 
     public IdTokenRequest(String idToken) {

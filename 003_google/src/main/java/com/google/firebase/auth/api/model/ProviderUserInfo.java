@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.internal.VersionCode;
-import com.google.android.gms.internal.zzakz;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 连接到指定用户帐号的其他帐号的信息
@@ -19,22 +19,22 @@ public class ProviderUserInfo extends AbstractSafeParcelable {
     @VersionCode
     public final int mVersionCode;
 
-    @zzakz("federatedId")
+    @SerializedName("federatedId")
     private String federatedId;
 
     /**
      * 用户显示昵称
      */
-    @zzakz("displayName")
+    @SerializedName("displayName")
     private String displayName;
 
-    @zzakz("photoUrl")
+    @SerializedName("photoUrl")
     private String photoUrl;
 
     /**
      * 对应的提供方ID
      */
-    @zzakz("providerId")
+    @SerializedName("providerId")
     private String providerId;
 
     /**

@@ -3,14 +3,14 @@ package com.google.firebase.auth.api.model;
 import android.support.annotation.Nullable;
 
 import com.google.android.gms.common.internal.zzac;
-import com.google.android.gms.internal.zzakz;
+import com.google.gson.annotations.SerializedName;
 
 public class RefreshTokenRequest {
-    @zzakz("grantType")
+    @SerializedName("grantType")
     private String grantType;
-    @zzakz("refreshToken")
+    @SerializedName("refreshToken")
     private String refreshToken;
-    @zzakz("scope")
+    @SerializedName("scope")
     @Nullable
     private String scope;
 

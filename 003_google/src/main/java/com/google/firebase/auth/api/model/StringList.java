@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.internal.VersionCode;
-import com.google.android.gms.internal.zzakz;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,7 +18,7 @@ public class StringList extends AbstractSafeParcelable {
     @VersionCode
     public final int mVersionCode;
 
-    @zzakz("values")
+    @SerializedName("values")
     private List<String> values;
 
     public List<String> getValues() {

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.zzac;
-import com.google.android.gms.internal.zzacl;
-import com.google.android.gms.internal.zzakz;
+import com.google.android.gms.internal.VersionCode;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request model that is both parcelled through zzv and serialized by
@@ -17,26 +17,26 @@ import com.google.android.gms.internal.zzakz;
  */
 public class VerifyAssertionRequest extends AbstractSafeParcelable {
     public static final Parcelable.Creator<VerifyAssertionRequest> CREATOR = new zzv();
-    @zzakz("requestUri")
+    @SerializedName("requestUri")
     private String requestUri;
-    @zzakz("idToken")
+    @SerializedName("idToken")
     private String pendingIdToken;
-    @zzacl
+    @VersionCode
     private String idToken;
-    @zzacl
+    @VersionCode
     private String accessToken;
-    @zzacl
+    @VersionCode
     private String providerId;
-    @zzacl
+    @VersionCode
     @Nullable
     private String email;
-    @zzakz("postBody")
+    @SerializedName("postBody")
     private String postBody;
-    @zzakz("oauthTokenSecret")
+    @SerializedName("oauthTokenSecret")
     private String oauthTokenSecret;
-    @zzakz("returnSecureToken")
+    @SerializedName("returnSecureToken")
     private boolean returnSecureToken;
-    @zzacl
+    @VersionCode
     public final int mVersionCode;
 
     /**

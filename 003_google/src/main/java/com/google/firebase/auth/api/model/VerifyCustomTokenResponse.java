@@ -5,8 +5,8 @@ import android.os.Parcelable;
 import android.support.annotation.NonNull;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import com.google.android.gms.internal.zzacl;
-import com.google.android.gms.internal.zzakz;
+import com.google.android.gms.internal.VersionCode;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Token response whose fields carry their quoted serialized names. The parcel layout is kept in
@@ -14,13 +14,13 @@ import com.google.android.gms.internal.zzakz;
  */
 public class VerifyCustomTokenResponse extends AbstractSafeParcelable {
     public static final Parcelable.Creator<VerifyCustomTokenResponse> CREATOR = new zzy();
-    @zzakz("idToken")
+    @SerializedName("idToken")
     private String idToken;
-    @zzakz("refreshToken")
+    @SerializedName("refreshToken")
     private String refreshToken;
-    @zzakz("expiresIn")
+    @SerializedName("expiresIn")
     private long expiresIn;
-    @zzacl
+    @VersionCode
     public final int mVersionCode;
 
     /**

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.google.android.gms.common.internal.zzac;
-import com.google.android.gms.internal.zzakz;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -14,21 +14,21 @@ import java.util.Set;
  * this for chaining.
  */
 public class zzq {
-    @zzakz("deleteAttribute")
+    @SerializedName("deleteAttribute")
     private StringList zzbHf;
-    @zzakz("deleteProvider")
+    @SerializedName("deleteProvider")
     private StringList zzbHe;
-    @zzakz("displayName")
+    @SerializedName("displayName")
     private String zzabD;
-    @zzakz("email")
+    @SerializedName("email")
     private String zzabC;
-    @zzakz("idToken")
+    @SerializedName("idToken")
     private String zzaaZ;
-    @zzakz("password")
+    @SerializedName("password")
     private String zzaaM;
-    @zzakz("photoUrl")
+    @SerializedName("photoUrl")
     private String zzaAJ;
-    @zzakz("returnSecureToken")
+    @SerializedName("returnSecureToken")
     private boolean zzbHg;
 
     public zzq() {

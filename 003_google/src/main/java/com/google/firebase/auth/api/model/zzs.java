@@ -4,14 +4,14 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.google.android.gms.common.internal.zzac;
-import com.google.android.gms.internal.zzakz;
+import com.google.gson.annotations.SerializedName;
 
 public class zzs {
-    @zzakz("displayName")
+    @SerializedName("displayName")
     private String zzabD;
-    @zzakz("email")
+    @SerializedName("email")
     private String zzabC;
-    @zzakz("password")
+    @SerializedName("password")
     private String zzaaM;
 
     /**

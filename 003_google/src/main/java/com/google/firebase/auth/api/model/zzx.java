@@ -3,12 +3,12 @@ package com.google.firebase.auth.api.model;
 import android.support.annotation.NonNull;
 
 import com.google.android.gms.common.internal.zzac;
-import com.google.android.gms.internal.zzakz;
+import com.google.gson.annotations.SerializedName;
 
 public class zzx {
-    @zzakz("returnSecureToken")
+    @SerializedName("returnSecureToken")
     private boolean zzbHg;
-    @zzakz("token")
+    @SerializedName("token")
     private String zzaau;
 
     /**

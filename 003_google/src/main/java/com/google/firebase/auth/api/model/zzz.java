@@ -3,14 +3,14 @@ package com.google.firebase.auth.api.model;
 import android.support.annotation.NonNull;
 
 import com.google.android.gms.common.internal.zzac;
-import com.google.android.gms.internal.zzakz;
+import com.google.gson.annotations.SerializedName;
 
 public class zzz {
-    @zzakz("email")
+    @SerializedName("email")
     private String zzabC;
-    @zzakz("password")
+    @SerializedName("password")
     private String zzaaM;
-    @zzakz("returnSecureToken")
+    @SerializedName("returnSecureToken")
     private boolean zzbHg;
 
     /**

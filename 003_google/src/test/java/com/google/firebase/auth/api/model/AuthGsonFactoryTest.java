@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.google.android.gms.internal.AuthGsonFactory;
-import com.google.android.gms.internal.zzake;
-import com.google.android.gms.internal.zzamb;
-import com.google.android.gms.internal.zzamd;
+import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 
@@ -22,15 +20,15 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuthGsonFactoryTest {
-    private static <T> String toJson(zzake gson, Class<T> type, T value) throws Exception {
+    private static <T> String toJson(Gson gson, Class<T> type, T value) throws Exception {
         StringWriter out = new StringWriter();
-        gson.zzk(type).zza(new zzamd(new JsonWriter(out)), value);
+        gson.getAdapter(type).write(new JsonWriter(out), value);
         return out.toString();
     }
 
     @Test
     public void setAccountInfoRequestToJsonAndBack() throws Exception {
-        zzake gson = AuthGsonFactory.createGson();
+        Gson gson = AuthGsonFactory.createGson();
         zzq request = new zzq().zzhN("id-tok").zzhO(null).zzhQ("Ann").zzhS("google.com");
 
         String json = toJson(gson, zzq.class, request);
@@ -38,7 +36,7 @@ public class AuthGsonFactoryTest {
         assertTrue(json, json.contains("\"deleteProvider\":[\"google.com\"]"));
         assertTrue(json, json.contains("\"idToken\":\"id-tok\""));
 
-        zzq read = gson.zzk(zzq.class).zzb(new zzamb(new JsonReader(new StringReader(json))));
+        zzq read = gson.getAdapter(zzq.class).read(new JsonReader(new StringReader(json)));
         assertTrue(read.zzhM("EMAIL"));
         assertFalse(read.zzhM("DISPLAY_NAME"));
         assertEquals("Ann", read.getDisplayName());
