@@ -3,7 +3,8 @@ package com.google.firebase.auth;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.zzb;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Reads and writes {@link UserProfileChangeRequest} from and to a {@link Parcel}.
@@ -13,7 +14,7 @@ public class zza implements
 
     public UserProfileChangeRequest zzji(Parcel in) {
         // The loop reads up to this offset, and the error message below calls it the end.
-        int beginning = com.google.android.gms.common.internal.safeparcel.zza.zzam(in);
+        int beginning = SafeParcelReader.validateObjectHeader(in);
         int versionCode = 0;
         String displayName = null;
         String photoUri = null;
@@ -23,34 +24,34 @@ public class zza implements
         // Fields are read by id, not position, so their order in the parcel does not matter. An id
         // that never appears leaves its default of 0, null or false.
         while (in.dataPosition() < beginning) {
-            int current = com.google.android.gms.common.internal.safeparcel.zza.zzal(in);
-            switch (com.google.android.gms.common.internal.safeparcel.zza.zzce(current)) {
+            int current = SafeParcelReader.readHeader(in);
+            switch (SafeParcelReader.getFieldId(current)) {
                 // Ids 1–5 here must match the ids written in zza below.
                 case 1:
-                    versionCode = com.google.android.gms.common.internal.safeparcel.zza.zzg(in, current);
+                    versionCode = SafeParcelReader.readInt(in, current);
                     break;
                 case 2:
-                    displayName = com.google.android.gms.common.internal.safeparcel.zza.zzq(in, current);
+                    displayName = SafeParcelReader.createString(in, current);
                     break;
                 case 3:
-                    photoUri = com.google.android.gms.common.internal.safeparcel.zza.zzq(in, current);
+                    photoUri = SafeParcelReader.createString(in, current);
                     break;
                 case 4:
-                    displayNameCleared = com.google.android.gms.common.internal.safeparcel.zza.zzc(in, current);
+                    displayNameCleared = SafeParcelReader.readBoolean(in, current);
                     break;
                 case 5:
-                    photoUriCleared = com.google.android.gms.common.internal.safeparcel.zza.zzc(in, current);
+                    photoUriCleared = SafeParcelReader.readBoolean(in, current);
                     break;
                 default:
                     // Unknown ids are skipped, so a parcel carrying extra fields can still be
                     // read.
-                    com.google.android.gms.common.internal.safeparcel.zza.zzb(in, current);
+                    SafeParcelReader.skipUnknownField(in, current);
             }
         }
         // Stopping anywhere other than the bound means a field ran past it, and the read throws
         // instead of returning a request.
         if (in.dataPosition() != beginning) {
-            throw new com.google.android.gms.common.internal.safeparcel.zza.zza_2(
+            throw new SafeParcelReader.ParseException(
                 new StringBuilder(37).append("Overread allowed size end=").append(beginning)
                     .toString(), in);
         } else {
@@ -71,16 +72,17 @@ public class zza implements
     }
 
     static void zza(UserProfileChangeRequest request, Parcel dest, int flags) {
-        // The begin value from zzan must be handed to zzJ once all fields have been written.
-        int begin = zzb.zzan(dest);
+        // The begin value from beginObjectHeader must be handed to finishObjectHeader once all fields
+        // have been written.
+        int begin = SafeParcelWriter.beginObjectHeader(dest);
         // The field ids and value types must stay in step with the case labels in zzji. Ids 4 and
         // 5 hold the clear flags.
-        zzb.zzc(dest, 1, request.mVersionCode);
-        zzb.zza(dest, 2, request.getDisplayName(), false);
-        zzb.zza(dest, 3, request.zzNY(), false);
-        zzb.zza(dest, 4, request.zzNZ());
-        zzb.zza(dest, 5, request.zzOa());
-        zzb.zzJ(dest, begin);
+        SafeParcelWriter.writeInt(dest, 1, request.mVersionCode);
+        SafeParcelWriter.writeString(dest, 2, request.getDisplayName(), false);
+        SafeParcelWriter.writeString(dest, 3, request.zzNY(), false);
+        SafeParcelWriter.writeBoolean(dest, 4, request.zzNZ());
+        SafeParcelWriter.writeBoolean(dest, 5, request.zzOa());
+        SafeParcelWriter.finishObjectHeader(dest, begin);
     }
 
     @Override

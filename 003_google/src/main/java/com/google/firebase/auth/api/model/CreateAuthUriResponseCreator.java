@@ -3,8 +3,8 @@ package com.google.firebase.auth.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.zza;
-import com.google.android.gms.common.internal.safeparcel.zzb;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Reads and writes CreateAuthUriResponse as numbered fields 1 to 6. read and writeFields must keep
@@ -19,7 +19,7 @@ public class CreateAuthUriResponseCreator implements Parcelable.Creator<CreateAu
      * their defaults: version 0, null strings and list, false flags.
      */
     public CreateAuthUriResponse read(Parcel parcel) {
-        int end = zza.zzam(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
         String authUri = null;
         StringList allProviders = null;
@@ -27,35 +27,35 @@ public class CreateAuthUriResponseCreator implements Parcelable.Creator<CreateAu
         boolean forExistingProvider = false;
         boolean registered = false;
         while (parcel.dataPosition() < end) {
-            int header = zza.zzal(parcel);
-            switch (zza.zzce(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    versionCode = zza.zzg(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    authUri = zza.zzq(parcel, header);
+                    authUri = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    registered = zza.zzc(parcel, header);
+                    registered = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 4:
-                    providerId = zza.zzq(parcel, header);
+                    providerId = SafeParcelReader.createString(parcel, header);
                     break;
                 case 5:
-                    forExistingProvider = zza.zzc(parcel, header);
+                    forExistingProvider = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 6:
-                    allProviders = (StringList) zza.zza(parcel, header, StringList.CREATOR);
+                    allProviders = (StringList) SafeParcelReader.createParcelable(parcel, header, StringList.CREATOR);
                     break;
                 default:
-                    zza.zzb(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
 
         // The loop exits only at or past end, so any other position means the last field ran past
         // this object.
         if (parcel.dataPosition() != end) {
-            throw new zza.zza_2("Overread allowed size end=" + end, parcel);
+            throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
         } else {
             return new CreateAuthUriResponse(versionCode, authUri, registered, providerId, forExistingProvider, allProviders);
         }
@@ -71,13 +71,13 @@ public class CreateAuthUriResponseCreator implements Parcelable.Creator<CreateAu
     }
 
     static void writeFields(CreateAuthUriResponse response, Parcel parcel, int flags) {
-        int headerPosition = zzb.zzan(parcel);
-        zzb.zzc(parcel, 1, response.mVersionCode);
-        zzb.zza(parcel, 2, response.getAuthUri(), false);
-        zzb.zza(parcel, 3, response.isRegistered());
-        zzb.zza(parcel, 4, response.getProviderId(), false);
-        zzb.zza(parcel, 5, response.isForExistingProvider());
-        zzb.zza(parcel, 6, response.getAllProvidersList(), flags, false);
-        zzb.zzJ(parcel, headerPosition);
+        int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, response.mVersionCode);
+        SafeParcelWriter.writeString(parcel, 2, response.getAuthUri(), false);
+        SafeParcelWriter.writeBoolean(parcel, 3, response.isRegistered());
+        SafeParcelWriter.writeString(parcel, 4, response.getProviderId(), false);
+        SafeParcelWriter.writeBoolean(parcel, 5, response.isForExistingProvider());
+        SafeParcelWriter.writeParcelable(parcel, 6, response.getAllProvidersList(), flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
     }
 }

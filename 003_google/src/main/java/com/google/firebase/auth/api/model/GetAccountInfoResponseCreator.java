@@ -3,8 +3,8 @@ package com.google.firebase.auth.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.zza;
-import com.google.android.gms.common.internal.safeparcel.zzb;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Parcels GetAccountInfoResponse as field 1, the version, and field 2, the user list. read and
@@ -19,26 +19,26 @@ public class GetAccountInfoResponseCreator implements Parcelable.Creator<GetAcco
      * response is built with null.
      */
     public GetAccountInfoResponse read(Parcel parcel) {
-        int end = zza.zzam(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
         GetAccountInfoUserList userList = null;
         while (parcel.dataPosition() < end) {
-            int header = zza.zzal(parcel);
-            switch (zza.zzce(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    versionCode = zza.zzg(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    userList = (GetAccountInfoUserList) zza.zza(parcel, header, GetAccountInfoUserList.CREATOR);
+                    userList = (GetAccountInfoUserList) SafeParcelReader.createParcelable(parcel, header, GetAccountInfoUserList.CREATOR);
                     break;
                 default:
-                    zza.zzb(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
 
         // Any position other than end means the last field overran this object.
         if (parcel.dataPosition() != end) {
-            throw new zza.zza_2("Overread allowed size end=" + end, parcel);
+            throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
         } else {
             return new GetAccountInfoResponse(versionCode, userList);
         }
@@ -54,10 +54,10 @@ public class GetAccountInfoResponseCreator implements Parcelable.Creator<GetAcco
     }
 
     static void writeFields(GetAccountInfoResponse response, Parcel parcel, int flags) {
-        int headerPosition = zzb.zzan(parcel);
-        zzb.zzc(parcel, 1, response.mVersionCode);
+        int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, response.mVersionCode);
         // The nested user list is written with the same flags this call received.
-        zzb.zza(parcel, 2, response.getUserList(), flags, false);
-        zzb.zzJ(parcel, headerPosition);
+        SafeParcelWriter.writeParcelable(parcel, 2, response.getUserList(), flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
     }
 }

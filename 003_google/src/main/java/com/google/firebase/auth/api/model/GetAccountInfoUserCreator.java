@@ -3,8 +3,8 @@ package com.google.firebase.auth.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.zza;
-import com.google.android.gms.common.internal.safeparcel.zzb;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Eight numbered fields, from 1 (version) to 8 (password). read and writeFields must keep the same
@@ -19,7 +19,7 @@ public class GetAccountInfoUserCreator implements Parcelable.Creator<GetAccountI
      * version 0. Unrecognised numbers are skipped, and arrival order does not matter.
      */
     public GetAccountInfoUser read(Parcel parcel) {
-        int end = zza.zzam(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
         String localId = null;
         String email = null;
@@ -30,41 +30,41 @@ public class GetAccountInfoUserCreator implements Parcelable.Creator<GetAccountI
         String password = null;
 
         while (parcel.dataPosition() < end) {
-            int header = zza.zzal(parcel);
-            switch(zza.zzce(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch(SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    versionCode = zza.zzg(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    localId = zza.zzq(parcel, header);
+                    localId = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    email = zza.zzq(parcel, header);
+                    email = SafeParcelReader.createString(parcel, header);
                     break;
                 case 4:
-                    emailVerified = zza.zzc(parcel, header);
+                    emailVerified = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 5:
-                    displayName = zza.zzq(parcel, header);
+                    displayName = SafeParcelReader.createString(parcel, header);
                     break;
                 case 6:
-                    photoUrl = zza.zzq(parcel, header);
+                    photoUrl = SafeParcelReader.createString(parcel, header);
                     break;
                 case 7:
                     // The nested list is built by ProviderUserInfoList.CREATOR.
-                    providerUserInfoList = (ProviderUserInfoList)zza.zza(parcel, header, ProviderUserInfoList.CREATOR);
+                    providerUserInfoList = (ProviderUserInfoList)SafeParcelReader.createParcelable(parcel, header, ProviderUserInfoList.CREATOR);
                     break;
                 case 8:
-                    password = zza.zzq(parcel, header);
+                    password = SafeParcelReader.createString(parcel, header);
                     break;
                 default:
-                    zza.zzb(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
 
         // Stopping past end means a field read beyond this object's bounds.
         if (parcel.dataPosition() != end) {
-            throw new zza.zza_2("Overread allowed size end=" + end, parcel);
+            throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
         } else {
             return new GetAccountInfoUser(versionCode, localId, email, emailVerified, displayName, photoUrl, providerUserInfoList, password);
         }
@@ -80,15 +80,15 @@ public class GetAccountInfoUserCreator implements Parcelable.Creator<GetAccountI
     }
 
     static void writeFields(GetAccountInfoUser user, Parcel parcel, int flags) {
-        int headerPosition = zzb.zzan(parcel);
-        zzb.zzc(parcel, 1, user.mVersionCode);
-        zzb.zza(parcel, 2, user.getLocalId(), false);
-        zzb.zza(parcel, 3, user.getEmail(), false);
-        zzb.zza(parcel, 4, user.isEmailVerified());
-        zzb.zza(parcel, 5, user.getDisplayName(), false);
-        zzb.zza(parcel, 6, user.getPhotoUrl(), false);
-        zzb.zza(parcel, 7, user.getProviderUserInfoList(), flags, false);
-        zzb.zza(parcel, 8, user.getPassword(), false);
-        zzb.zzJ(parcel, headerPosition);
+        int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, user.mVersionCode);
+        SafeParcelWriter.writeString(parcel, 2, user.getLocalId(), false);
+        SafeParcelWriter.writeString(parcel, 3, user.getEmail(), false);
+        SafeParcelWriter.writeBoolean(parcel, 4, user.isEmailVerified());
+        SafeParcelWriter.writeString(parcel, 5, user.getDisplayName(), false);
+        SafeParcelWriter.writeString(parcel, 6, user.getPhotoUrl(), false);
+        SafeParcelWriter.writeParcelable(parcel, 7, user.getProviderUserInfoList(), flags, false);
+        SafeParcelWriter.writeString(parcel, 8, user.getPassword(), false);
+        SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
     }
 }

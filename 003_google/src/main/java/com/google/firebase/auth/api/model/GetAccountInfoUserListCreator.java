@@ -3,8 +3,8 @@ package com.google.firebase.auth.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.zza;
-import com.google.android.gms.common.internal.safeparcel.zzb;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.ArrayList;
 
@@ -20,27 +20,27 @@ public class GetAccountInfoUserListCreator implements Parcelable.Creator<GetAcco
      * fields are skipped.
      */
     public GetAccountInfoUserList read(Parcel parcel) {
-        int end = zza.zzam(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
         ArrayList<GetAccountInfoUser> users = null;
 
         while (parcel.dataPosition() < end) {
-            int header = zza.zzal(parcel);
-            switch(zza.zzce(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch(SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    versionCode = zza.zzg(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    users = zza.zzc(parcel, header, GetAccountInfoUser.CREATOR);
+                    users = SafeParcelReader.createTypedList(parcel, header, GetAccountInfoUser.CREATOR);
                     break;
                 default:
-                    zza.zzb(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
 
         // Any position other than end means a field overran this object.
         if (parcel.dataPosition() != end) {
-            throw new zza.zza_2("Overread allowed size end=" + end, parcel);
+            throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
         } else {
             return new GetAccountInfoUserList(versionCode, users);
         }
@@ -56,9 +56,9 @@ public class GetAccountInfoUserListCreator implements Parcelable.Creator<GetAcco
     }
 
     static void writeFields(GetAccountInfoUserList list, Parcel parcel, int flags) {
-        int headerPosition = zzb.zzan(parcel);
-        zzb.zzc(parcel, 1, list.mVersionCode);
-        zzb.zzc(parcel, 2, list.getUsers(), false);
-        zzb.zzJ(parcel, headerPosition);
+        int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, list.mVersionCode);
+        SafeParcelWriter.writeTypedList(parcel, 2, list.getUsers(), false);
+        SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
     }
 }

@@ -3,8 +3,8 @@ package com.google.firebase.auth.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.zza;
-import com.google.android.gms.common.internal.safeparcel.zzb;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Parcels GetTokenResponse as six numbered fields. expiresIn (4) and issuedAt (6) are read as
@@ -15,7 +15,7 @@ public class GetTokenResponseCreator implements Parcelable.Creator<GetTokenRespo
     }
 
     public GetTokenResponse read(Parcel parcel) {
-        int end = zza.zzam(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
         String refreshToken = null;
         String accessToken = null;
@@ -26,34 +26,34 @@ public class GetTokenResponseCreator implements Parcelable.Creator<GetTokenRespo
         Long issuedAt = null;
 
         while (parcel.dataPosition() < end) {
-            int header = zza.zzal(parcel);
-            switch (zza.zzce(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    versionCode = zza.zzg(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    refreshToken = zza.zzq(parcel, header);
+                    refreshToken = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    accessToken = zza.zzq(parcel, header);
+                    accessToken = SafeParcelReader.createString(parcel, header);
                     break;
                 case 4:
-                    expiresIn = zza.zzj(parcel, header);
+                    expiresIn = SafeParcelReader.readLongObject(parcel, header);
                     break;
                 case 5:
-                    tokenType = zza.zzq(parcel, header);
+                    tokenType = SafeParcelReader.createString(parcel, header);
                     break;
                 case 6:
-                    issuedAt = zza.zzj(parcel, header);
+                    issuedAt = SafeParcelReader.readLongObject(parcel, header);
                     break;
                 default:
-                    zza.zzb(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
 
         // Any position other than end means the last field overran this object.
         if (parcel.dataPosition() != end) {
-            throw new zza.zza_2("Overread allowed size end=" + end, parcel);
+            throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
         } else {
             return new GetTokenResponse(versionCode, refreshToken, accessToken, expiresIn, tokenType, issuedAt);
         }
@@ -69,14 +69,14 @@ public class GetTokenResponseCreator implements Parcelable.Creator<GetTokenRespo
     }
 
     static void writeFields(GetTokenResponse response, Parcel parcel, int flags) {
-        int headerPosition = zzb.zzan(parcel);
-        zzb.zzc(parcel, 1, response.mVersionCode);
-        zzb.zza(parcel, 2, response.getRefreshToken(), false);
-        zzb.zza(parcel, 3, response.getAccessToken(), false);
+        int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, response.mVersionCode);
+        SafeParcelWriter.writeString(parcel, 2, response.getRefreshToken(), false);
+        SafeParcelWriter.writeString(parcel, 3, response.getAccessToken(), false);
         // Boxed to match the Long read back from field 4. Field 6 is handled the same way.
-        zzb.zza(parcel, 4, Long.valueOf(response.getExpiresIn()), false);
-        zzb.zza(parcel, 5, response.getTokenType(), false);
-        zzb.zza(parcel, 6, Long.valueOf(response.getIssuedAt()), false);
-        zzb.zzJ(parcel, headerPosition);
+        SafeParcelWriter.writeLongObject(parcel, 4, Long.valueOf(response.getExpiresIn()), false);
+        SafeParcelWriter.writeString(parcel, 5, response.getTokenType(), false);
+        SafeParcelWriter.writeLongObject(parcel, 6, Long.valueOf(response.getIssuedAt()), false);
+        SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
     }
 }

@@ -102,7 +102,7 @@ public final class SafeParcelReader {
         return values;
     }
 
-    static Long readLongObject(Parcel p, int header) {
+    public static Long readLongObject(Parcel p, int header) {
         int size = readSize(p, header, -1);
         if (size == 0) {
             return null;

@@ -86,7 +86,7 @@ public final class SafeParcelWriter {
         finishField(p, start);
     }
 
-    static void writeLongObject(Parcel p, int id, Long value, boolean writeNull) {
+    public static void writeLongObject(Parcel p, int id, Long value, boolean writeNull) {
         if (value == null) {
             writeNullField(p, id, writeNull);
         } else {
