@@ -2,7 +2,7 @@ package com.google.firebase.auth;
 
 import android.support.annotation.NonNull;
 
-import com.google.android.gms.common.internal.zzac;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.firebase.FirebaseException;
 
 /**
@@ -18,14 +18,14 @@ public class FirebaseAuthException extends FirebaseException {
     /**
      * Creates a new {@code FirebaseAuthException} with the specified error code and error message.
      *
-     * @param errorCode the error code, validated by {@code zzac.zzdw}
+     * @param errorCode the error code, validated by {@code Preconditions.checkNotEmpty}
      * @param message the error message
      */
     public FirebaseAuthException(@NonNull String errorCode, @NonNull String message) {
         super(message);
-        // Stores the value returned by zzac.zzdw rather than the raw argument, and getErrorCode
-        // returns that stored value.
-        this.errorCode = zzac.zzdw(errorCode);
+        // Stores the value returned by Preconditions.checkNotEmpty rather than the raw argument,
+        // and getErrorCode returns that stored value.
+        this.errorCode = Preconditions.checkNotEmpty(errorCode);
     }
 
     /**

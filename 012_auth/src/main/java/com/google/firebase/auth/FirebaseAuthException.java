@@ -2,7 +2,7 @@ package com.google.firebase.auth;
 
 import android.support.annotation.NonNull;
 
-import com.google.android.gms.common.internal.zzac;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.firebase.FirebaseException;
 
 /**
@@ -16,8 +16,9 @@ public class FirebaseAuthException extends FirebaseException {
      */
     public FirebaseAuthException(@NonNull final String errorCode, @NonNull final String message) {
         super(message);
-        // Only the value returned by zzac.zzde is stored and later returned by getErrorCode.
-        this.zzbFy = zzac.zzde(errorCode);
+        // Only the value returned by Preconditions.checkNotEmpty is stored and later returned by
+        // getErrorCode.
+        this.zzbFy = Preconditions.checkNotEmpty(errorCode);
     }
 
     /**

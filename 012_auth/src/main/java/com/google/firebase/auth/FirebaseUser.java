@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.google.android.gms.common.internal.zzac;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 
@@ -126,7 +126,7 @@ public abstract class FirebaseUser implements UserInfo {
     @NonNull
     public Task<Void> reload() {
         // Reload uses the same delegation as getToken, with no argument of its own to pass through
-        // zzac first.
+        // Preconditions first.
         return zzNW().zzND().zzb(this);
     }
 
@@ -137,9 +137,9 @@ public abstract class FirebaseUser implements UserInfo {
      * @return task that completes when the user has been reauthenticated.
      */
     public Task<Void> reauthenticate(@NonNull AuthCredential credential) {
-        // The credential goes through zzac.zzz before any call on the app, so that step comes
-        // first.
-        zzac.zzz(credential);
+        // The credential goes through Preconditions.checkNotNull before any call on the app, so
+        // that step comes first.
+        Preconditions.checkNotNull(credential);
 
         // This zza overload is picked by the AuthCredential argument. linkWithCredential uses zzb
         // with the same argument type, so the two calls must not be swapped.
@@ -154,8 +154,9 @@ public abstract class FirebaseUser implements UserInfo {
      */
     @NonNull
     public Task<AuthResult> linkWithCredential(@NonNull AuthCredential credential) {
-        // The credential goes through zzac.zzz before delegating, as in reauthenticate.
-        zzac.zzz(credential);
+        // The credential goes through Preconditions.checkNotNull before delegating, as in
+        // reauthenticate.
+        Preconditions.checkNotNull(credential);
 
         // Unlike reauthenticate, this yields an AuthResult rather than Void.
         return zzNW().zzND().zzb(this, credential);
@@ -168,8 +169,8 @@ public abstract class FirebaseUser implements UserInfo {
      * @return task that completes when the provider is unlinked from the Firebase user
      */
     public Task<AuthResult> unlink(@NonNull String provider) {
-        // The provider id goes through zzac.zzde before it reaches the app.
-        zzac.zzde(provider);
+        // The provider id goes through Preconditions.checkNotEmpty before it reaches the app.
+        Preconditions.checkNotEmpty(provider);
 
         // The String overload of zza means unlink. updateEmail and updatePassword also pass a
         // String but use zzb and zzc, so the method name, not the argument type, selects the
@@ -186,8 +187,8 @@ public abstract class FirebaseUser implements UserInfo {
      */
     @NonNull
     public Task<Void> updateProfile(@NonNull UserProfileChangeRequest request) {
-        // The request goes through zzac.zzz before delegating.
-        zzac.zzz(request);
+        // The request goes through Preconditions.checkNotNull before delegating.
+        Preconditions.checkNotNull(request);
 
         return zzNW().zzND().zza(this, request);
     }
@@ -200,8 +201,8 @@ public abstract class FirebaseUser implements UserInfo {
      */
     @NonNull
     public Task<Void> updateEmail(@NonNull String email) {
-        // The address goes through zzac.zzde before delegating.
-        zzac.zzde(email);
+        // The address goes through Preconditions.checkNotEmpty before delegating.
+        Preconditions.checkNotEmpty(email);
 
         return zzNW().zzND().zzb(this, email);
     }
@@ -214,8 +215,8 @@ public abstract class FirebaseUser implements UserInfo {
      */
     @NonNull
     public Task<Void> updatePassword(@NonNull String password) {
-        // The password goes through zzac.zzde before delegating.
-        zzac.zzde(password);
+        // The password goes through Preconditions.checkNotEmpty before delegating.
+        Preconditions.checkNotEmpty(password);
 
         return zzNW().zzND().zzc(this, password);
     }

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.internal.zzac;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class GetTokenResult {
 
     @NonNull
     private static Status zzhD(@NonNull String qmError) {
-        zzac.zzde(qmError);
+        Preconditions.checkNotEmpty(qmError);
         // This is a prefix match, so suffixes such as ":..." still land here. Any other non-empty
         // string keeps its full text as the status message.
         if (qmError.startsWith("TOO_MANY_ATTEMPTS_TRY_LATER")) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
 
-import com.google.android.gms.common.internal.zzac;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.util.zza;
 
 public class AppFingerprint {
@@ -18,8 +18,8 @@ public class AppFingerprint {
     }
     
     public AppFingerprint(@NonNull Context context, @NonNull String packageName) {
-        zzac.zzz(context);
-        this.packageName = zzac.zzde(packageName);
+        Preconditions.checkNotNull(context);
+        this.packageName = Preconditions.checkNotEmpty(packageName);
         // Computed once here, so later changes to the installed package are not reflected. A
         // missing package fails construction with an unchecked RuntimeException.
         try {

@@ -2,7 +2,7 @@ package com.google.android.gms.internal;
 
 import android.support.annotation.Nullable;
 
-import com.google.android.gms.common.internal.zzac;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.firebase.auth.api.model.ApiError;
 import com.google.firebase.auth.api.model.ApiErrorResponse;
 
@@ -14,7 +14,7 @@ public class AuthApiException extends RuntimeException {
     private ApiErrorResponse errorResponse;
 
     public AuthApiException(ApiErrorResponse errorResponse) {
-        this.errorResponse = zzac.zzz(errorResponse);
+        this.errorResponse = Preconditions.checkNotNull(errorResponse);
     }
 
     @Nullable

@@ -2,7 +2,7 @@ package com.google.android.gms.internal;
 
 import android.support.annotation.NonNull;
 
-import com.google.android.gms.common.internal.zzac;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.firebase.auth.api.model.ProviderUserInfo;
 import com.google.firebase.auth.api.model.ProviderUserInfoList;
 import com.google.gson.Gson;
@@ -24,7 +24,7 @@ public class ProviderUserInfoListAdapter extends TypeAdapter<ProviderUserInfoLis
     private Gson gson;
 
     public void setGson(@NonNull Gson gson) {
-        this.gson = zzac.zzz(gson);
+        this.gson = Preconditions.checkNotNull(gson);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.google.android.gms.internal;
 
 import android.support.annotation.NonNull;
 
-import com.google.android.gms.common.internal.zzac;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.firebase.auth.api.model.StringList;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
@@ -23,7 +23,7 @@ public class StringListAdapter extends TypeAdapter<StringList> {
     private Gson gson;
 
     public void setGson(@NonNull Gson gson) {
-        this.gson = zzac.zzz(gson);
+        this.gson = Preconditions.checkNotNull(gson);
     }
 
     @Override

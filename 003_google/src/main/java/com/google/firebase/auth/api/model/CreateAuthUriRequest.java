@@ -2,7 +2,7 @@ package com.google.firebase.auth.api.model;
 
 import android.support.annotation.NonNull;
 
-import com.google.android.gms.common.internal.zzac;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.gson.annotations.SerializedName;
 
 public class CreateAuthUriRequest {
@@ -12,7 +12,7 @@ public class CreateAuthUriRequest {
     private String continueUri;
 
     public CreateAuthUriRequest(@NonNull String identifier) {
-        this.identifier = zzac.zzde(identifier);
+        this.identifier = Preconditions.checkNotEmpty(identifier);
         this.continueUri = "http://localhost";
     }
 }

@@ -2,7 +2,7 @@ package com.google.firebase.auth.api.model;
 
 import android.support.annotation.NonNull;
 
-import com.google.android.gms.common.internal.zzac;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -13,6 +13,6 @@ public class DeleteAccountRequest {
     private String idToken;
 
     public DeleteAccountRequest(@NonNull String idToken) {
-        this.idToken = zzac.zzde(idToken);
+        this.idToken = Preconditions.checkNotEmpty(idToken);
     }
 }

@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
-import com.google.android.gms.common.internal.zzac;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.VersionCode;
 import com.google.gson.annotations.SerializedName;
 
@@ -142,7 +142,7 @@ public class GetAccountInfoUser implements SafeParcelable {
 
     @NonNull
     public GetAccountInfoUser setPasswordHash(@NonNull String passwordHash) {
-        zzac.zzde(passwordHash);
+        Preconditions.checkNotEmpty(passwordHash);
         this.passwordHash = passwordHash;
         return this;
     }
@@ -150,7 +150,7 @@ public class GetAccountInfoUser implements SafeParcelable {
     @NonNull
     public GetAccountInfoUser setProviderUserInfo(@NonNull List<ProviderUserInfo>
                                                           providerUserInfoList) {
-        zzac.zzz(providerUserInfoList);
+        Preconditions.checkNotNull(providerUserInfoList);
         // Replaces the holder with a new list and copies the elements in, so later changes to the
         // argument are not seen here.
         providerUserInfo = new ProviderUserInfoList();

@@ -2,7 +2,7 @@ package com.google.firebase.auth.api.model;
 
 import android.support.annotation.NonNull;
 
-import com.google.android.gms.common.internal.zzac;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.gson.annotations.SerializedName;
 
 public class GetOobConfirmationCodeRequest {
@@ -12,10 +12,10 @@ public class GetOobConfirmationCodeRequest {
     private String email;
 
     /**
-     * Both values pass through zzac.zzde, and no other fields are serialized.
+     * Both values pass through Preconditions.checkNotEmpty, and no other fields are serialized.
      */
     public GetOobConfirmationCodeRequest(@NonNull String requestType, @NonNull String email) {
-        this.requestType = zzac.zzde(requestType);
-        this.email = zzac.zzde(email);
+        this.requestType = Preconditions.checkNotEmpty(requestType);
+        this.email = Preconditions.checkNotEmpty(email);
     }
 }

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import com.google.android.gms.common.internal.zzac;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.VersionCode;
 import com.google.gson.annotations.SerializedName;
 
@@ -76,7 +76,7 @@ public class GetTokenResponse extends AbstractSafeParcelable {
     }
 
     public void setRefreshToken(@NonNull String refreshToken) {
-        this.refreshToken = zzac.zzde(refreshToken);
+        this.refreshToken = Preconditions.checkNotEmpty(refreshToken);
     }
 
     public String getRefreshToken() {

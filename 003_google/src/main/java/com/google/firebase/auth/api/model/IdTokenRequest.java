@@ -1,6 +1,6 @@
 package com.google.firebase.auth.api.model;
 
-import com.google.android.gms.common.internal.zzac;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -11,6 +11,6 @@ public class IdTokenRequest {
     private String idToken;
 
     public IdTokenRequest(String idToken) {
-        this.idToken = zzac.zzde(idToken);
+        this.idToken = Preconditions.checkNotEmpty(idToken);
     }
 }

@@ -2,7 +2,7 @@ package com.google.firebase.auth.api.model;
 
 import android.support.annotation.Nullable;
 
-import com.google.android.gms.common.internal.zzac;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.gson.annotations.SerializedName;
 
 public class RefreshTokenRequest {
@@ -23,11 +23,11 @@ public class RefreshTokenRequest {
 
     /**
      * grantType is always "refresh_token". scope may stay null, while refreshToken passes through
-     * zzac.zzde.
+     * Preconditions.checkNotEmpty.
      */
     public RefreshTokenRequest(String refreshToken, @Nullable String scope) {
         this.grantType = GrantTypes.GrantType.REFRESH_TOKEN.toString();
-        this.refreshToken = zzac.zzde(refreshToken);
+        this.refreshToken = Preconditions.checkNotEmpty(refreshToken);
         this.scope = scope;
     }
 }

@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import com.google.android.gms.common.internal.zzac;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.VersionCode;
 import com.google.gson.annotations.SerializedName;
 
@@ -68,14 +68,15 @@ public class VerifyAssertionRequest extends AbstractSafeParcelable {
      * Returns this so that calls can be chained.
      */
     public VerifyAssertionRequest setPendingIdToken(@NonNull String pendingIdToken) {
-        this.pendingIdToken = zzac.zzde(pendingIdToken);
+        this.pendingIdToken = Preconditions.checkNotEmpty(pendingIdToken);
         return this;
     }
 
     /**
      * At least one of idToken or accessToken must be non-empty, otherwise IllegalArgumentException
-     * is thrown. providerId goes through zzac.zzde only when that check passes. Example: idToken
-     * "a", email "b@c", providerId "p" gives "id_token=a&identifier=b@c&providerId=p".
+     * is thrown. providerId goes through Preconditions.checkNotEmpty only when that check passes.
+     * Example: idToken "a", email "b@c", providerId "p" gives
+     * "id_token=a&identifier=b@c&providerId=p".
      */
     public VerifyAssertionRequest(@Nullable String idToken, @Nullable String accessToken, String providerId, @Nullable String email, @Nullable String oauthTokenSecret) {
         this.mVersionCode = 2;
@@ -85,7 +86,7 @@ public class VerifyAssertionRequest extends AbstractSafeParcelable {
         this.oauthTokenSecret = oauthTokenSecret;
         this.returnSecureToken = true;
         if (!TextUtils.isEmpty(this.idToken) || !TextUtils.isEmpty(this.accessToken)) {
-            this.providerId = zzac.zzde(providerId);
+            this.providerId = Preconditions.checkNotEmpty(providerId);
             this.email = email;
             // Form-style body listing only the credentials that were supplied
             StringBuilder postBodyBuilder = new StringBuilder();

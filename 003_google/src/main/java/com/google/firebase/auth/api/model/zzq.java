@@ -3,7 +3,7 @@ package com.google.firebase.auth.api.model;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.google.android.gms.common.internal.zzac;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.HashSet;
@@ -41,7 +41,7 @@ public class zzq {
      * True only if a null-taking setter queued this attribute name.
      */
     public boolean zzhM(@NonNull String attribute) {
-        zzac.zzde(attribute);
+        Preconditions.checkNotEmpty(attribute);
         return this.zzbHf.getValues().contains(attribute);
     }
 
@@ -74,7 +74,7 @@ public class zzq {
 
     @NonNull
     public zzq zzhN(@NonNull String idToken) {
-        this.zzaaZ = zzac.zzde(idToken);
+        this.zzaaZ = Preconditions.checkNotEmpty(idToken);
         return this;
     }
 
@@ -125,7 +125,7 @@ public class zzq {
 
     @NonNull
     public zzq zzhS(@NonNull String providerId) {
-        zzac.zzde(providerId);
+        Preconditions.checkNotEmpty(providerId);
         // Every call appends, including an id that was already added.
         this.zzbHe.getValues().add(providerId);
         return this;

@@ -3,7 +3,7 @@ package com.google.firebase.auth.api.model;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.google.android.gms.common.internal.zzac;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.gson.annotations.SerializedName;
 
 public class zzs {
@@ -15,12 +15,12 @@ public class zzs {
     private String zzaaM;
 
     /**
-     * Email and password are stored from zzac.zzde's return value. The display name may be null
-     * and is stored as given.
+     * Email and password are stored from Preconditions.checkNotEmpty's return value. The display
+     * name may be null and is stored as given.
      */
     public zzs(@NonNull String email, @NonNull String password, @Nullable String displayName) {
-        this.zzabC = zzac.zzde(email);
-        this.zzaaM = zzac.zzde(password);
+        this.zzabC = Preconditions.checkNotEmpty(email);
+        this.zzaaM = Preconditions.checkNotEmpty(password);
         this.zzabD = displayName;
     }
 

@@ -2,7 +2,7 @@ package com.google.firebase.auth.api.model;
 
 import android.support.annotation.NonNull;
 
-import com.google.android.gms.common.internal.zzac;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.gson.annotations.SerializedName;
 
 public class zzx {
@@ -12,10 +12,11 @@ public class zzx {
     private String zzaau;
 
     /**
-     * The token is stored from zzac.zzde's return value, and returnSecureToken is always true.
+     * The token is stored from Preconditions.checkNotEmpty's return value, and returnSecureToken is
+     * always true.
      */
     public zzx(@NonNull String customToken) {
-        this.zzaau = zzac.zzde(customToken);
+        this.zzaau = Preconditions.checkNotEmpty(customToken);
         this.zzbHg = true;
     }
 }

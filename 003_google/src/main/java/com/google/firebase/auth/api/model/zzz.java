@@ -2,7 +2,7 @@ package com.google.firebase.auth.api.model;
 
 import android.support.annotation.NonNull;
 
-import com.google.android.gms.common.internal.zzac;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.gson.annotations.SerializedName;
 
 public class zzz {
@@ -14,11 +14,12 @@ public class zzz {
     private boolean zzbHg;
 
     /**
-     * Both arguments pass through zzac.zzde, and returnSecureToken is true for every instance.
+     * Both arguments pass through Preconditions.checkNotEmpty, and returnSecureToken is true for
+     * every instance.
      */
     public zzz(@NonNull String email, @NonNull String password) {
-        this.zzabC = zzac.zzde(email);
-        this.zzaaM = zzac.zzde(password);
+        this.zzabC = Preconditions.checkNotEmpty(email);
+        this.zzaaM = Preconditions.checkNotEmpty(password);
         this.zzbHg = true;
     }
 }
