@@ -9,7 +9,7 @@ import com.google.firebase.FirebaseException;
  * Exception thrown during an error in FirebaseAuth.
  */
 public class FirebaseAuthException extends FirebaseException {
-    private final String zzbFy;
+    private final String errorCode;
 
     /**
      * The error code is kept apart from the message, which goes to the superclass unchanged.
@@ -18,7 +18,7 @@ public class FirebaseAuthException extends FirebaseException {
         super(message);
         // Only the value returned by Preconditions.checkNotEmpty is stored and later returned by
         // getErrorCode.
-        this.zzbFy = Preconditions.checkNotEmpty(errorCode);
+        this.errorCode = Preconditions.checkNotEmpty(errorCode);
     }
 
     /**
@@ -26,6 +26,6 @@ public class FirebaseAuthException extends FirebaseException {
      */
     @NonNull
     public String getErrorCode() {
-        return zzbFy;
+        return errorCode;
     }
 }

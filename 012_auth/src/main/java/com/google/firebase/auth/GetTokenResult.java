@@ -16,10 +16,10 @@ import java.util.StringTokenizer;
  */
 public class GetTokenResult {
 
-    private String zzaau;
+    private String token;
 
     public GetTokenResult(String token) {
-        this.zzaau = token;
+        this.token = token;
     }
 
     /**
@@ -27,7 +27,7 @@ public class GetTokenResult {
      */
     @Nullable
     public String getToken() {
-        return zzaau;
+        return token;
     }
 
     /**

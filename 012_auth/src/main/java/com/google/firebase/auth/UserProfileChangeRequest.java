@@ -18,11 +18,11 @@ public class UserProfileChangeRequest implements SafeParcelable {
      */
     public static final Parcelable.Creator<UserProfileChangeRequest> CREATOR =
             new zza();
-    private String zzabD;
-    private String zzaAJ;
-    private Uri zzbFC;
-    private boolean zzbFA;
-    private boolean zzbFB;
+    private String displayName;
+    private String photoUriString;
+    private Uri photoUri;
+    private boolean displayNameCleared;
+    private boolean photoUriCleared;
     public final int mVersionCode;
 
     /**
@@ -31,17 +31,17 @@ public class UserProfileChangeRequest implements SafeParcelable {
     UserProfileChangeRequest(int versionCode, String displayName, String photoUriString,
         boolean displayNameCleared, boolean photoUriCleared) {
         this.mVersionCode = versionCode;
-        this.zzabD = displayName;
-        this.zzaAJ = photoUriString;
-        this.zzbFA = displayNameCleared;
-        this.zzbFB = photoUriCleared;
+        this.displayName = displayName;
+        this.photoUriString = photoUriString;
+        this.displayNameCleared = displayNameCleared;
+        this.photoUriCleared = photoUriCleared;
 
         // Null and "" both yield a null Uri. The raw string is kept as well, because zzNY, not the
         // Uri, is what gets written to the parcel.
         if (TextUtils.isEmpty(photoUriString)) {
-            this.zzbFC = null;
+            this.photoUri = null;
         } else {
-            this.zzbFC = Uri.parse(photoUriString);
+            this.photoUri = Uri.parse(photoUriString);
         }
     }
 
@@ -50,35 +50,35 @@ public class UserProfileChangeRequest implements SafeParcelable {
      */
     @Nullable
     public String getDisplayName() {
-        return this.zzabD;
+        return this.displayName;
     }
 
     /**
      * Returns the user's photo Uri as a string.
      */
     public String zzNY() {
-        return zzaAJ;
+        return photoUriString;
     }
 
     /**
      * Returns the user's photo Uri.
      */
     public Uri getPhotoUri() {
-        return zzbFC;
+        return photoUri;
     }
 
     /**
      * Returns true if the display name has been cleared from the profile, otherwise false.
      */
     public boolean zzNZ() {
-        return this.zzbFA;
+        return this.displayNameCleared;
     }
 
     /**
      * Returns true if the photo uri has been cleared from the profile, otherwise false.
      */
     public boolean zzOa() {
-        return this.zzbFB;
+        return this.photoUriCleared;
     }
 
     @Override
@@ -98,10 +98,10 @@ public class UserProfileChangeRequest implements SafeParcelable {
      */
     public static class Builder {
 
-        private String zzabD;
-        private Uri zzbFC;
-        private boolean zzbFA;
-        private boolean zzbFB;
+        private String displayName;
+        private Uri photoUri;
+        private boolean displayNameCleared;
+        private boolean photoUriCleared;
 
         /**
          * Allows you to modify the displayName field.
@@ -113,9 +113,9 @@ public class UserProfileChangeRequest implements SafeParcelable {
             // value, flag false) distinct from "clear" (flag true). The flag is never reset, so a
             // later non-null value is sent together with a true flag.
             if (displayName == null) {
-                this.zzbFA = true;
+                this.displayNameCleared = true;
             } else {
-                this.zzabD = displayName;
+                this.displayName = displayName;
             }
             return this;
         }
@@ -128,9 +128,9 @@ public class UserProfileChangeRequest implements SafeParcelable {
         public Builder setPhotoUri(@Nullable Uri photoUri) {
             // Same rule as setDisplayName, using the photo clear flag.
             if (photoUri == null) {
-                this.zzbFB = true;
+                this.photoUriCleared = true;
             } else {
-                this.zzbFC = photoUri;
+                this.photoUri = photoUri;
             }
             return this;
         }
@@ -144,10 +144,10 @@ public class UserProfileChangeRequest implements SafeParcelable {
             // constructor parses again.
             return new UserProfileChangeRequest(
                 1,
-                this.zzabD,
-                this.zzbFC == null ? null : this.zzbFC.toString(),
-                this.zzbFA,
-                this.zzbFB);
+                this.displayName,
+                this.photoUri == null ? null : this.photoUri.toString(),
+                this.displayNameCleared,
+                this.photoUriCleared);
         }
     }
 }

@@ -5,18 +5,18 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.auth.AuthResult;
 
 final class zzae implements OnSuccessListener<AuthResult> {
-    private final TaskCompletionSource zztt;
+    private final TaskCompletionSource taskCompletionSource;
 
     /**
      * The handler argument is not stored; only the completion source is kept.
      */
     zzae(zzy federatedSignInHandler, TaskCompletionSource taskCompletionSource) {
-        this.zztt = taskCompletionSource;
+        this.taskCompletionSource = taskCompletionSource;
     }
 
     public final void onSuccess(AuthResult authResult) {
         // The task gets its result before zzy.zzfd runs.
-        this.zztt.setResult(authResult);
+        this.taskCompletionSource.setResult(authResult);
         zzy.zzfd();
     }
 }

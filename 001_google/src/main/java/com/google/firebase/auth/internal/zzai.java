@@ -12,13 +12,13 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
 /**
- * Singleton that forwards everything. zzuc handles the task and the FirebaseAuth and Context
- * setup. zzud handles the Activity-based flows.
+ * Singleton that forwards everything. federatedSignInClient handles the task and the FirebaseAuth
+ * and Context setup. federatedSignInHandler handles the Activity-based flows.
  */
 public final class zzai {
     private static final zzai zzue = new zzai();
-    private final zzan zzuc;
-    private final zzy zzud;
+    private final zzan federatedSignInClient;
+    private final zzy federatedSignInHandler;
 
     private zzai() {
         this(zzan.zzfi(), zzy.zzfc());
@@ -30,8 +30,8 @@ public final class zzai {
      */
     @VisibleForTesting
     private zzai(@NonNull zzan federatedSignInClient, @NonNull zzy federatedSignInHandler) {
-        this.zzuc = federatedSignInClient;
-        this.zzud = federatedSignInHandler;
+        this.federatedSignInClient = federatedSignInClient;
+        this.federatedSignInHandler = federatedSignInHandler;
     }
 
     public static zzai zzff() {
@@ -39,25 +39,25 @@ public final class zzai {
     }
 
     public final Task<AuthResult> zzfg() {
-        return this.zzuc.zzfg();
+        return this.federatedSignInClient.zzfg();
     }
 
     public final void zzg(@NonNull FirebaseAuth firebaseAuth) {
-        this.zzuc.zzh(firebaseAuth);
+        this.federatedSignInClient.zzh(firebaseAuth);
     }
 
     public final void zza(@NonNull Context context) {
-        this.zzuc.zza(context);
+        this.federatedSignInClient.zza(context);
     }
 
     /**
-     * zzud's boolean is returned unchanged.
+     * federatedSignInHandler's boolean is returned unchanged.
      */
     public final boolean zza(Activity activity, TaskCompletionSource<AuthResult> taskCompletionSource, FirebaseAuth firebaseAuth) {
-        return this.zzud.zza(activity, taskCompletionSource, firebaseAuth);
+        return this.federatedSignInHandler.zza(activity, taskCompletionSource, firebaseAuth);
     }
 
     public final boolean zza(Activity activity, TaskCompletionSource<AuthResult> taskCompletionSource, FirebaseAuth firebaseAuth, FirebaseUser firebaseUser) {
-        return this.zzud.zza(activity, taskCompletionSource, firebaseAuth, firebaseUser);
+        return this.federatedSignInHandler.zza(activity, taskCompletionSource, firebaseAuth, firebaseUser);
     }
 }

@@ -18,15 +18,15 @@ public final class zzal extends AbstractSafeParcelable {
      * Field id 1 must match the constructor Param id.
      */
     @SafeParcelable.Field(getter = "getPhoneMultiFactorInfoList", id = 1)
-    private final List<com.google.firebase.auth.zzy> zzuf;
+    private final List<com.google.firebase.auth.zzy> phoneMultiFactorInfoList;
 
     @SafeParcelable.Constructor
     zzal(@SafeParcelable.Param(id = 1) List<com.google.firebase.auth.zzy> list) {
-        // A null list becomes zzav.zzcd(), so zzuf is never null.
+        // A null list becomes zzav.zzcd(), so phoneMultiFactorInfoList is never null.
         if (list == null) {
             list = zzav.zzcd();
         }
-        this.zzuf = list;
+        this.phoneMultiFactorInfoList = list;
     }
 
     /**
@@ -44,11 +44,11 @@ public final class zzal extends AbstractSafeParcelable {
     }
 
     /**
-     * Builds a new list on each call, so changing it leaves zzuf untouched.
+     * Builds a new list on each call, so changing it leaves phoneMultiFactorInfoList untouched.
      */
     public final List<com.google.firebase.auth.zzv> zzfh() {
         List<com.google.firebase.auth.zzv> arrayList = new ArrayList();
-        for (com.google.firebase.auth.zzy phoneMultiFactorInfo : this.zzuf) {
+        for (com.google.firebase.auth.zzy phoneMultiFactorInfo : this.phoneMultiFactorInfoList) {
             arrayList.add(phoneMultiFactorInfo);
         }
         return arrayList;
@@ -58,7 +58,7 @@ public final class zzal extends AbstractSafeParcelable {
     public final void writeToParcel(Parcel parcel, int i) {
         int beginObjectHeader = SafeParcelWriter.beginObjectHeader(parcel);
         // Written under id 1, which the constructor reads back.
-        SafeParcelWriter.writeTypedList(parcel, 1, this.zzuf, false);
+        SafeParcelWriter.writeTypedList(parcel, 1, this.phoneMultiFactorInfoList, false);
         SafeParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
     }
 }

@@ -16,18 +16,18 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 public final class zzdi extends AbstractSafeParcelable {
     public static final Parcelable.Creator<zzdi> CREATOR = new zzdj();
     @SafeParcelable.Field(getter = "getIdToken", id = 1)
-    private final String zzhx;
+    private final String idToken;
     @SafeParcelable.Field(getter = "getPhoneNumber", id = 2)
-    private final String zzjl;
+    private final String phoneNumber;
     @SafeParcelable.Field(getter = "getLocaleHeader", id = 3)
     @Nullable
-    private final String zzhm;
+    private final String localeHeader;
     @SafeParcelable.Field(getter = "getTimeoutInSeconds", id = 4)
-    private final long zzkj;
+    private final long timeoutInSeconds;
     @SafeParcelable.Field(getter = "getForceNewSmsVerificationSession", id = 5)
-    private final boolean zzkk;
+    private final boolean forceNewSmsVerificationSession;
     @SafeParcelable.Field(getter = "getRequireSmsVerification", id = 6)
-    private final boolean zzkl;
+    private final boolean requireSmsVerification;
 
     @SafeParcelable.Constructor
     public zzdi(
@@ -37,12 +37,12 @@ public final class zzdi extends AbstractSafeParcelable {
             @SafeParcelable.Param(id = 4) long timeoutInSeconds,
             @SafeParcelable.Param(id = 5) boolean forceNewSmsVerificationSession,
             @SafeParcelable.Param(id = 6) boolean requireSmsVerification) {
-        this.zzhx = idToken;
-        this.zzjl = phoneNumber;
-        this.zzhm = localeHeader;
-        this.zzkj = timeoutInSeconds;
-        this.zzkk = forceNewSmsVerificationSession;
-        this.zzkl = requireSmsVerification;
+        this.idToken = idToken;
+        this.phoneNumber = phoneNumber;
+        this.localeHeader = localeHeader;
+        this.timeoutInSeconds = timeoutInSeconds;
+        this.forceNewSmsVerificationSession = forceNewSmsVerificationSession;
+        this.requireSmsVerification = requireSmsVerification;
     }
 
     @Override
@@ -50,14 +50,14 @@ public final class zzdi extends AbstractSafeParcelable {
         // beginObjectHeader reserves room for the total size, and finishObjectHeader fills it in
         // after the last field. The reader relies on that size to know where this object ends.
         int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeString(parcel, 1, this.zzhx, false);
-        SafeParcelWriter.writeString(parcel, 2, this.zzjl, false);
+        SafeParcelWriter.writeString(parcel, 1, this.idToken, false);
+        SafeParcelWriter.writeString(parcel, 2, this.phoneNumber, false);
         // With the last argument false, a null locale header is left out of the parcel instead of
         // being written. The reader then keeps its null default.
-        SafeParcelWriter.writeString(parcel, 3, this.zzhm, false);
-        SafeParcelWriter.writeLong(parcel, 4, this.zzkj);
-        SafeParcelWriter.writeBoolean(parcel, 5, this.zzkk);
-        SafeParcelWriter.writeBoolean(parcel, 6, this.zzkl);
+        SafeParcelWriter.writeString(parcel, 3, this.localeHeader, false);
+        SafeParcelWriter.writeLong(parcel, 4, this.timeoutInSeconds);
+        SafeParcelWriter.writeBoolean(parcel, 5, this.forceNewSmsVerificationSession);
+        SafeParcelWriter.writeBoolean(parcel, 6, this.requireSmsVerification);
         SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
     }
 }

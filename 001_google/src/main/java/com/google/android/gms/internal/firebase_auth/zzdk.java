@@ -16,18 +16,18 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 public final class zzdk extends AbstractSafeParcelable {
     public static final Parcelable.Creator<zzdk> CREATOR = new zzdl();
     @SafeParcelable.Field(getter = "getPhoneMultiFactorInfo", id = 1)
-    private com.google.firebase.auth.zzy zzkm;
+    private com.google.firebase.auth.zzy phoneMultiFactorInfo;
     @SafeParcelable.Field(getter = "getPendingCredential", id = 2)
-    private final String zzkb;
+    private final String pendingCredential;
     @SafeParcelable.Field(getter = "getLocaleHeader", id = 3)
     @Nullable
-    private final String zzhm;
+    private final String localeHeader;
     @SafeParcelable.Field(getter = "getTimeoutInSeconds", id = 4)
-    private final long zzkj;
+    private final long timeoutInSeconds;
     @SafeParcelable.Field(getter = "getForceNewSmsVerificationSession", id = 5)
-    private final boolean zzkk;
+    private final boolean forceNewSmsVerificationSession;
     @SafeParcelable.Field(getter = "getRequireSmsVerification", id = 6)
-    private final boolean zzkl;
+    private final boolean requireSmsVerification;
 
     @SafeParcelable.Constructor
     public zzdk(
@@ -37,12 +37,12 @@ public final class zzdk extends AbstractSafeParcelable {
             @SafeParcelable.Param(id = 4) long timeoutInSeconds,
             @SafeParcelable.Param(id = 5) boolean forceNewSmsVerificationSession,
             @SafeParcelable.Param(id = 6) boolean requireSmsVerification) {
-        this.zzkm = phoneMultiFactorInfo;
-        this.zzkb = pendingCredential;
-        this.zzhm = localeHeader;
-        this.zzkj = timeoutInSeconds;
-        this.zzkk = forceNewSmsVerificationSession;
-        this.zzkl = requireSmsVerification;
+        this.phoneMultiFactorInfo = phoneMultiFactorInfo;
+        this.pendingCredential = pendingCredential;
+        this.localeHeader = localeHeader;
+        this.timeoutInSeconds = timeoutInSeconds;
+        this.forceNewSmsVerificationSession = forceNewSmsVerificationSession;
+        this.requireSmsVerification = requireSmsVerification;
     }
 
     @Override
@@ -52,13 +52,13 @@ public final class zzdk extends AbstractSafeParcelable {
         int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
         // The nested object is written with the flags this call received. A null value is omitted,
         // so the reader keeps null.
-        SafeParcelWriter.writeParcelable(parcel, 1, this.zzkm, flags, false);
-        SafeParcelWriter.writeString(parcel, 2, this.zzkb, false);
+        SafeParcelWriter.writeParcelable(parcel, 1, this.phoneMultiFactorInfo, flags, false);
+        SafeParcelWriter.writeString(parcel, 2, this.pendingCredential, false);
         // Null strings are skipped rather than written, and the reader then leaves them null.
-        SafeParcelWriter.writeString(parcel, 3, this.zzhm, false);
-        SafeParcelWriter.writeLong(parcel, 4, this.zzkj);
-        SafeParcelWriter.writeBoolean(parcel, 5, this.zzkk);
-        SafeParcelWriter.writeBoolean(parcel, 6, this.zzkl);
+        SafeParcelWriter.writeString(parcel, 3, this.localeHeader, false);
+        SafeParcelWriter.writeLong(parcel, 4, this.timeoutInSeconds);
+        SafeParcelWriter.writeBoolean(parcel, 5, this.forceNewSmsVerificationSession);
+        SafeParcelWriter.writeBoolean(parcel, 6, this.requireSmsVerification);
         SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
     }
 }

@@ -15,22 +15,22 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 public final class zzdo extends AbstractSafeParcelable {
     public static final Parcelable.Creator<zzdo> CREATOR = new zzdp();
     @SafeParcelable.Field(getter = "getCachedState", id = 1)
-    private final String zzie;
+    private final String cachedState;
 
     @SafeParcelable.Constructor
     public zzdo(@SafeParcelable.Param(id = 1) @NonNull String cachedState) {
-        this.zzie = cachedState;
+        this.cachedState = cachedState;
     }
 
     public final String zzco() {
-        return this.zzie;
+        return this.cachedState;
     }
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
         // A null value is omitted instead of written.
-        SafeParcelWriter.writeString(parcel, 1, this.zzie, false);
+        SafeParcelWriter.writeString(parcel, 1, this.cachedState, false);
         SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
     }
 }

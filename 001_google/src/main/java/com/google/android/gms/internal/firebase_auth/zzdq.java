@@ -15,32 +15,32 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 public final class zzdq extends AbstractSafeParcelable {
     public static final Parcelable.Creator<zzdq> CREATOR = new zzdr();
     @SafeParcelable.Field(getter = "getProvider", id = 1)
-    private final String zzkn;
+    private final String provider;
     @SafeParcelable.Field(getter = "getCachedState", id = 2)
-    private final String zzie;
+    private final String cachedState;
 
     @SafeParcelable.Constructor
     public zzdq(
             @SafeParcelable.Param(id = 1) @NonNull String provider,
             @SafeParcelable.Param(id = 2) @NonNull String cachedState) {
-        this.zzkn = provider;
-        this.zzie = cachedState;
+        this.provider = provider;
+        this.cachedState = cachedState;
     }
 
     public final String getProvider() {
-        return this.zzkn;
+        return this.provider;
     }
 
     public final String zzco() {
-        return this.zzie;
+        return this.cachedState;
     }
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         // Null strings are left out of the parcel, and the reader then keeps null for them.
         int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeString(parcel, 1, this.zzkn, false);
-        SafeParcelWriter.writeString(parcel, 2, this.zzie, false);
+        SafeParcelWriter.writeString(parcel, 1, this.provider, false);
+        SafeParcelWriter.writeString(parcel, 2, this.cachedState, false);
         SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
     }
 }

@@ -17,24 +17,24 @@ import com.google.firebase.auth.UserProfileChangeRequest;
 public final class zzds extends AbstractSafeParcelable {
     public static final Parcelable.Creator<zzds> CREATOR = new zzdt();
     @SafeParcelable.Field(getter = "getUserProfileChangeRequest", id = 1)
-    private final UserProfileChangeRequest zzko;
+    private final UserProfileChangeRequest userProfileChangeRequest;
     @SafeParcelable.Field(getter = "getCachedState", id = 2)
-    private final String zzie;
+    private final String cachedState;
 
     @SafeParcelable.Constructor
     public zzds(
             @SafeParcelable.Param(id = 1) @NonNull UserProfileChangeRequest userProfileChangeRequest,
             @SafeParcelable.Param(id = 2) @NonNull String cachedState) {
-        this.zzko = userProfileChangeRequest;
-        this.zzie = cachedState;
+        this.userProfileChangeRequest = userProfileChangeRequest;
+        this.cachedState = cachedState;
     }
 
     public final UserProfileChangeRequest zzdl() {
-        return this.zzko;
+        return this.userProfileChangeRequest;
     }
 
     public final String zzco() {
-        return this.zzie;
+        return this.cachedState;
     }
 
     @Override
@@ -42,8 +42,8 @@ public final class zzds extends AbstractSafeParcelable {
         int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
         // The nested request is written with the incoming flags. A null request is omitted, so the
         // reader keeps null.
-        SafeParcelWriter.writeParcelable(parcel, 1, this.zzko, flags, false);
-        SafeParcelWriter.writeString(parcel, 2, this.zzie, false);
+        SafeParcelWriter.writeParcelable(parcel, 1, this.userProfileChangeRequest, flags, false);
+        SafeParcelWriter.writeString(parcel, 2, this.cachedState, false);
         SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
     }
 }

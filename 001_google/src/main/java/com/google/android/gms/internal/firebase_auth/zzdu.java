@@ -17,42 +17,42 @@ import com.google.firebase.auth.ActionCodeSettings;
 public final class zzdu extends AbstractSafeParcelable {
     public static final Parcelable.Creator<zzdu> CREATOR = new zzdv();
     @SafeParcelable.Field(getter = "getIdToken", id = 1)
-    private final String zzhx;
+    private final String idToken;
     @SafeParcelable.Field(getter = "getNewEmail", id = 2)
-    private final String zzkp;
+    private final String newEmail;
     @SafeParcelable.Field(getter = "getActionCodeSettings", id = 3)
-    private final ActionCodeSettings zzkf;
+    private final ActionCodeSettings actionCodeSettings;
 
     @SafeParcelable.Constructor
     public zzdu(
             @SafeParcelable.Param(id = 1) String idToken,
             @SafeParcelable.Param(id = 2) String newEmail,
             @SafeParcelable.Param(id = 3) ActionCodeSettings actionCodeSettings) {
-        this.zzhx = idToken;
-        this.zzkp = newEmail;
-        this.zzkf = actionCodeSettings;
+        this.idToken = idToken;
+        this.newEmail = newEmail;
+        this.actionCodeSettings = actionCodeSettings;
     }
 
     public final String getIdToken() {
-        return this.zzhx;
+        return this.idToken;
     }
 
     public final String zzae() {
-        return this.zzkp;
+        return this.newEmail;
     }
 
     public final ActionCodeSettings zzdh() {
-        return this.zzkf;
+        return this.actionCodeSettings;
     }
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         // The header size is filled in after all three fields are written.
         int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeString(parcel, 1, this.zzhx, false);
-        SafeParcelWriter.writeString(parcel, 2, this.zzkp, false);
+        SafeParcelWriter.writeString(parcel, 1, this.idToken, false);
+        SafeParcelWriter.writeString(parcel, 2, this.newEmail, false);
         // A null settings object is omitted rather than written.
-        SafeParcelWriter.writeParcelable(parcel, 3, this.zzkf, flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 3, this.actionCodeSettings, flags, false);
         SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
     }
 }

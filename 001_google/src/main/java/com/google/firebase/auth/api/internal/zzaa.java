@@ -7,24 +7,24 @@ import com.google.android.gms.common.api.Status;
  * failed or succeeded.
  */
 final class zzaa implements zzez<Object> {
-    private final zzdp zzkv;
+    private final zzdp callback;
 
     /**
      * The client argument is ignored; only the callback is kept.
      */
     zzaa(zza auth, zzdp callback) {
-        this.zzkv = callback;
+        this.callback = callback;
     }
 
     @Override
     public final void zzbs(final String msg) {
         Status status = com.google.firebase.auth.internal.zzr.zzcx(msg);
-        this.zzkv.onFailure(status);
+        this.callback.onFailure(status);
     }
 
     @Override
     public final void onSuccess(Object object) {
         // The payload is ignored; success is reported without data.
-        this.zzkv.zzdw();
+        this.callback.zzdw();
     }
 }

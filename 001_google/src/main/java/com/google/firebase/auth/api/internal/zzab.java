@@ -12,18 +12,18 @@ import com.google.android.gms.internal.firebase_auth.zzfg;
  */
 final class zzab implements zzez {
 
-    private final zzdp zzkv;
-    private final zza zzkw;
+    private final zzdp callback;
+    private final zza auth;
 
     zzab(zza auth, zzdp callback) {
-        this.zzkw = auth;
-        this.zzkv = callback;
+        this.auth = auth;
+        this.callback = callback;
     }
 
     @Override
     public final void zzbs(@Nullable String error) {
         Status status = com.google.firebase.auth.internal.zzr.zzcx(error);
-        this.zzkv.onFailure(status);
+        this.callback.onFailure(status);
     }
 
     @Override
@@ -32,6 +32,6 @@ final class zzab implements zzez {
         zzep idToken = new zzep(result.zzs(), result.getIdToken(), result.zzt(), "Bearer");
         // The account is always reported as new (true), and this object is passed on as the token
         // holder.
-        this.zzkw.zza(idToken, null, null, true, null, this.zzkv, this);
+        this.auth.zza(idToken, null, null, true, null, this.callback, this);
     }
 }

@@ -13,21 +13,21 @@ import com.google.firebase.auth.UserProfileChangeRequest;
  */
 final class zzac implements zzez {
 
-	private final UserProfileChangeRequest zzlr;
-	private final zzdp zzkv;
-	private final zza zzkw;
+	private final UserProfileChangeRequest request;
+	private final zzdp callback;
+	private final zza auth;
 
 	zzac(zza auth, UserProfileChangeRequest request,
 			zzdp callback) {
-		this.zzkw = auth;
-		this.zzlr = request;
-		this.zzkv = callback;
+		this.auth = auth;
+		this.request = request;
+		this.callback = callback;
 	}
 
 	@Override
 	public final void zzbs(@Nullable String error) {
 		Status status = com.google.firebase.auth.internal.zzr.zzcx(error);
-		this.zzkv.onFailure(status);
+		this.callback.onFailure(status);
 	}
 
     @Override
@@ -41,16 +41,16 @@ final class zzac implements zzez {
 
         // The name is sent when zzdc() holds or a name is present, so a null name is still sent
         // when the flag is set.
-        if (this.zzlr.zzdc() || this.zzlr.getDisplayName() != null) {
-            updateProfileRequest.zzco(this.zzlr.getDisplayName());
+        if (this.request.zzdc() || this.request.getDisplayName() != null) {
+            updateProfileRequest.zzco(this.request.getDisplayName());
         }
-        if (this.zzlr.zzdd() || this.zzlr.getPhotoUri() != null) {
+        if (this.request.zzdd() || this.request.getPhotoUri() != null) {
             // The value sent comes from zzam(), not from getPhotoUri().
-            updateProfileRequest.zzcp(this.zzlr.zzam());
+            updateProfileRequest.zzcp(this.request.zzam());
         }
         finalReq = updateProfileRequest;
         // Hands off to the account update and the later lookup, with this object as the token
         // holder.
-        zza.access$200(this.zzkw, this.zzkv, idToken, finalReq, this);
+        zza.access$200(this.auth, this.callback, idToken, finalReq, this);
     }
 }

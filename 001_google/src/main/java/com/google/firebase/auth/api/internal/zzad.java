@@ -13,20 +13,20 @@ import com.google.android.gms.internal.firebase_auth.zzfd;
  */
 final class zzad implements zzez {
 
-	private final String zzlh;
-	private final zzdp zzkv;
-	private final zza zzkw;
+	private final String email;
+	private final zzdp callback;
+	private final zza auth;
 
 	zzad(zza auth, String email, zzdp callback) {
-		this.zzkw = auth;
-		this.zzlh = email;
-		this.zzkv = callback;
+		this.auth = auth;
+		this.email = email;
+		this.callback = callback;
 	}
 
     @Override
     public final void zzbs(@Nullable String error) {
         Status status = com.google.firebase.auth.internal.zzr.zzcx(error);
-        this.zzkv.onFailure(status);
+        this.callback.onFailure(status);
     }
 
     @Override
@@ -34,7 +34,7 @@ final class zzad implements zzez {
         zzep idToken = (zzep) object;
         zzfd request = new zzfd();
         // The refreshed access token is used, not the one the caller first passed.
-        request.zzcl(idToken.getAccessToken()).zzcm(this.zzlh);
-        zza.access$200(this.zzkw, this.zzkv, idToken, request, this);
+        request.zzcl(idToken.getAccessToken()).zzcm(this.email);
+        zza.access$200(this.auth, this.callback, idToken, request, this);
     }
 }

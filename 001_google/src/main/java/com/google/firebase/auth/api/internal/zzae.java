@@ -13,20 +13,20 @@ import com.google.android.gms.internal.firebase_auth.zzfd;
  */
 final class zzae implements zzez {
 
-	private final String zzli;
-	private final zzdp zzkv;
-	private final zza zzkw;
+	private final String password;
+	private final zzdp callback;
+	private final zza auth;
 
 	zzae(zza auth, String password, zzdp callback) {
-		this.zzkw = auth;
-		this.zzli = password;
-		this.zzkv = callback;
+		this.auth = auth;
+		this.password = password;
+		this.callback = callback;
 	}
 
 	@Override
 	public final void zzbs(@Nullable String error) {
 		Status status = com.google.firebase.auth.internal.zzr.zzcx(error);
-		this.zzkv.onFailure(status);
+		this.callback.onFailure(status);
 	}
 
     @Override
@@ -36,8 +36,8 @@ final class zzae implements zzez {
         // The access token is read from the resolved, possibly refreshed, token.
         final String accessToken = idToken.getAccessToken();
         zzfd request = new zzfd();
-        request.zzcl(accessToken).zzcn(this.zzli);
-        zza.access$200(this.zzkw, this.zzkv, idToken, request,
+        request.zzcl(accessToken).zzcn(this.password);
+        zza.access$200(this.auth, this.callback, idToken, request,
                 this
         );
     }

@@ -10,21 +10,21 @@ import com.google.android.gms.internal.firebase_auth.zzfe;
  * Reports only the email from the update reply; every other field is dropped.
  */
 final class zzaf implements zzez {
-    private final zzdp zzkv;
+    private final zzdp callback;
 
     zzaf(zza auth, zzdp callback) {
-        this.zzkv = callback;
+        this.callback = callback;
     }
 
     @Override
     public final void zzbs(@Nullable String error) {
         Status status = com.google.firebase.auth.internal.zzr.zzcx(error);
-        this.zzkv.onFailure(status);
+        this.callback.onFailure(status);
     }
 
     @Override
     public final void onSuccess(@NonNull Object object) {
         zzfe response = (zzfe)object;
-        this.zzkv.zzbv(response.getEmail());
+        this.callback.zzbv(response.getEmail());
     }
 }

@@ -4,27 +4,27 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 final class zzy implements zzez {
-    private final zzez zzlk;
-    private final zzx zzlq;
+    private final zzez responseCallback;
+    private final zzx refreshCallbackHolder;
 
     zzy(zzx refreshCallbackHolder, zzez responseCallback) {
-        this.zzlq = refreshCallbackHolder;
-        this.zzlk = responseCallback;
+        this.refreshCallbackHolder = refreshCallbackHolder;
+        this.responseCallback = responseCallback;
     }
 
     /**
-     * Failures pass to zzlk unchanged.
+     * Failures pass to responseCallback unchanged.
      */
     @Override
     public final void zzbs(@Nullable String str) {
-        this.zzlk.zzbs(str);
+        this.responseCallback.zzbs(str);
     }
 
     /**
-     * Success never reaches zzlk; only the holder's zzkv gets zzdv.
+     * Success never reaches responseCallback; only the holder's zzkv gets zzdv.
      */
     @Override
     public final void onSuccess(@NonNull Object obj) {
-        this.zzlq.zzkv.zzdv();
+        this.refreshCallbackHolder.zzkv.zzdv();
     }
 }

@@ -4,23 +4,23 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 final class zzz implements zzez {
-    private final zzdp zzkv;
+    private final zzdp authResultCallback;
 
     /**
      * accountApiClient is not stored; only the callback is kept.
      */
     zzz(zza accountApiClient, zzdp authResultCallback) {
-        this.zzkv = authResultCallback;
+        this.authResultCallback = authResultCallback;
     }
 
     @Override
     public final void zzbs(@Nullable String str) {
         // The failure string goes through zzr.zzcx before onFailure.
-        this.zzkv.onFailure(com.google.firebase.auth.internal.zzr.zzcx(str));
+        this.authResultCallback.onFailure(com.google.firebase.auth.internal.zzr.zzcx(str));
     }
 
     @Override
     public final void onSuccess(@NonNull Object obj) {
-        this.zzkv.zzdx();
+        this.authResultCallback.zzdx();
     }
 }

@@ -15,26 +15,26 @@ import java.util.Set;
  */
 public class zzq {
     @SerializedName("deleteAttribute")
-    private StringList zzbHf;
+    private StringList deleteAttribute;
     @SerializedName("deleteProvider")
-    private StringList zzbHe;
+    private StringList deleteProvider;
     @SerializedName("displayName")
-    private String zzabD;
+    private String displayName;
     @SerializedName("email")
-    private String zzabC;
+    private String email;
     @SerializedName("idToken")
-    private String zzaaZ;
+    private String idToken;
     @SerializedName("password")
-    private String zzaaM;
+    private String password;
     @SerializedName("photoUrl")
-    private String zzaAJ;
+    private String photoUrl;
     @SerializedName("returnSecureToken")
-    private boolean zzbHg;
+    private boolean returnSecureToken;
 
     public zzq() {
-        this.zzbHg = true;
-        this.zzbHf = new StringList();
-        this.zzbHe = new StringList();
+        this.returnSecureToken = true;
+        this.deleteAttribute = new StringList();
+        this.deleteProvider = new StringList();
     }
 
     /**
@@ -42,39 +42,39 @@ public class zzq {
      */
     public boolean zzhM(@NonNull String attribute) {
         Preconditions.checkNotEmpty(attribute);
-        return this.zzbHf.getValues().contains(attribute);
+        return this.deleteAttribute.getValues().contains(attribute);
     }
 
     @NonNull
     public Set<String> zzOF() {
         // A new HashSet, so callers can change it without touching the queued providers. Repeated
         // ids collapse to one.
-        return new HashSet(this.zzbHe.getValues());
+        return new HashSet(this.deleteProvider.getValues());
     }
 
     @Nullable
     public String getEmail() {
-        return this.zzabC;
+        return this.email;
     }
 
     @Nullable
     public String getPassword() {
-        return this.zzaaM;
+        return this.password;
     }
 
     @Nullable
     public String getDisplayName() {
-        return this.zzabD;
+        return this.displayName;
     }
 
     @Nullable
     public String zzNY() {
-        return this.zzaAJ;
+        return this.photoUrl;
     }
 
     @NonNull
     public zzq zzhN(@NonNull String idToken) {
-        this.zzaaZ = Preconditions.checkNotEmpty(idToken);
+        this.idToken = Preconditions.checkNotEmpty(idToken);
         return this;
     }
 
@@ -82,9 +82,9 @@ public class zzq {
     @NonNull
     public zzq zzhO(@Nullable String email) {
         if (email == null) {
-            this.zzbHf.getValues().add("EMAIL");
+            this.deleteAttribute.getValues().add("EMAIL");
         } else {
-            this.zzabC = email;
+            this.email = email;
         }
         return this;
     }
@@ -96,9 +96,9 @@ public class zzq {
     @NonNull
     public zzq zzhP(@Nullable String password) {
         if (password == null) {
-            this.zzbHf.getValues().add("PASSWORD");
+            this.deleteAttribute.getValues().add("PASSWORD");
         } else {
-            this.zzaaM = password;
+            this.password = password;
         }
         return this;
     }
@@ -106,9 +106,9 @@ public class zzq {
     @NonNull
     public zzq zzhQ(@Nullable String displayName) {
         if (displayName == null) {
-            this.zzbHf.getValues().add("DISPLAY_NAME");
+            this.deleteAttribute.getValues().add("DISPLAY_NAME");
         } else {
-            this.zzabD = displayName;
+            this.displayName = displayName;
         }
         return this;
     }
@@ -116,9 +116,9 @@ public class zzq {
     @NonNull
     public zzq zzhR(@Nullable String photoUrl) {
         if (photoUrl == null) {
-            this.zzbHf.getValues().add("PHOTO_URL");
+            this.deleteAttribute.getValues().add("PHOTO_URL");
         } else {
-            this.zzaAJ = photoUrl;
+            this.photoUrl = photoUrl;
         }
         return this;
     }
@@ -127,7 +127,7 @@ public class zzq {
     public zzq zzhS(@NonNull String providerId) {
         Preconditions.checkNotEmpty(providerId);
         // Every call appends, including an id that was already added.
-        this.zzbHe.getValues().add(providerId);
+        this.deleteProvider.getValues().add(providerId);
         return this;
     }
 }

@@ -8,20 +8,20 @@ import com.google.gson.annotations.SerializedName;
 
 public class zzs {
     @SerializedName("displayName")
-    private String zzabD;
+    private String displayName;
     @SerializedName("email")
-    private String zzabC;
+    private String email;
     @SerializedName("password")
-    private String zzaaM;
+    private String password;
 
     /**
      * Email and password are stored from Preconditions.checkNotEmpty's return value. The display
      * name may be null and is stored as given.
      */
     public zzs(@NonNull String email, @NonNull String password, @Nullable String displayName) {
-        this.zzabC = Preconditions.checkNotEmpty(email);
-        this.zzaaM = Preconditions.checkNotEmpty(password);
-        this.zzabD = displayName;
+        this.email = Preconditions.checkNotEmpty(email);
+        this.password = Preconditions.checkNotEmpty(password);
+        this.displayName = displayName;
     }
 
     /**

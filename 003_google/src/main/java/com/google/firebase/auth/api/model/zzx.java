@@ -7,16 +7,16 @@ import com.google.gson.annotations.SerializedName;
 
 public class zzx {
     @SerializedName("returnSecureToken")
-    private boolean zzbHg;
+    private boolean returnSecureToken;
     @SerializedName("token")
-    private String zzaau;
+    private String customToken;
 
     /**
      * The token is stored from Preconditions.checkNotEmpty's return value, and returnSecureToken is
      * always true.
      */
     public zzx(@NonNull String customToken) {
-        this.zzaau = Preconditions.checkNotEmpty(customToken);
-        this.zzbHg = true;
+        this.customToken = Preconditions.checkNotEmpty(customToken);
+        this.returnSecureToken = true;
     }
 }

@@ -7,19 +7,19 @@ import com.google.gson.annotations.SerializedName;
 
 public class zzz {
     @SerializedName("email")
-    private String zzabC;
+    private String email;
     @SerializedName("password")
-    private String zzaaM;
+    private String password;
     @SerializedName("returnSecureToken")
-    private boolean zzbHg;
+    private boolean returnSecureToken;
 
     /**
      * Both arguments pass through Preconditions.checkNotEmpty, and returnSecureToken is true for
      * every instance.
      */
     public zzz(@NonNull String email, @NonNull String password) {
-        this.zzabC = Preconditions.checkNotEmpty(email);
-        this.zzaaM = Preconditions.checkNotEmpty(password);
-        this.zzbHg = true;
+        this.email = Preconditions.checkNotEmpty(email);
+        this.password = Preconditions.checkNotEmpty(password);
+        this.returnSecureToken = true;
     }
 }
