@@ -90,7 +90,7 @@ public class horoscope extends Fragment {
 		wheelMenu.setWheelImage(R.drawable.wheel);
 		// Get current date
 		Calendar cal = Calendar.getInstance();
-		final int moth = cal.get(Calendar.MONTH) + 1;
+		final int month = cal.get(Calendar.MONTH) + 1;
 		final int date = cal.get(Calendar.DATE);
 		final int yr=cal.get(Calendar.YEAR);
 		final int nextyr=cal.get(Calendar.YEAR)+1;
@@ -102,14 +102,14 @@ public class horoscope extends Fragment {
 			content.loadDataWithBaseURL("file:///android_res/drawable/", error1,"text/html", "utf-8", null);
 			}
 		String mname1=null,month_name1=null;
-		if (moth==1){mname1="jan";month_name1="January";} else if (moth==2){mname1="feb";month_name1="February";} else if (moth==3){mname1="mar";month_name1="March";}
-		else if (moth==4){mname1="apr";month_name1="April";} else if (moth==5){mname1="may";month_name1="May";} else if (moth==6){mname1="jun";month_name1="June";}
-		else if (moth==7){mname1="jul";month_name1="July";} else if (moth==8){mname1="aug";month_name1="August";} else if (moth==9){mname1="sep";month_name1="September";}
-		else if (moth==10){mname1="oct";month_name1="October";} else if (moth==11){mname1="nov";month_name1="November";} else if (moth==12){mname1="dec";month_name1="December";}
+		if (month==1){mname1="jan";month_name1="January";} else if (month==2){mname1="feb";month_name1="February";} else if (month==3){mname1="mar";month_name1="March";}
+		else if (month==4){mname1="apr";month_name1="April";} else if (month==5){mname1="may";month_name1="May";} else if (month==6){mname1="jun";month_name1="June";}
+		else if (month==7){mname1="jul";month_name1="July";} else if (month==8){mname1="aug";month_name1="August";} else if (month==9){mname1="sep";month_name1="September";}
+		else if (month==10){mname1="oct";month_name1="October";} else if (month==11){mname1="nov";month_name1="November";} else if (month==12){mname1="dec";month_name1="December";}
 		// COMPLETE DAILY HOROSCOPE PARSING
 		URL url=null;
 			try {
-				url = new URL("https://www.horoscope-feed.example/android-horoscope/daily/"+yr+"/"+mname1+"/"+yr+moth+date+".xml");
+				url = new URL("https://www.horoscope-feed.example/android-horoscope/daily/"+yr+"/"+mname1+"/"+yr+month+date+".xml");
 				DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 				DocumentBuilder db = null;
 				db = dbf.newDocumentBuilder();
@@ -144,7 +144,7 @@ public class horoscope extends Fragment {
 				final int intMonth = selectedPosition + 1;
 				// Get current date
 				Calendar cal = Calendar.getInstance();
-				final int moth = cal.get(Calendar.MONTH) + 1;
+				final int month = cal.get(Calendar.MONTH) + 1;
 				final int date = cal.get(Calendar.DATE);
 				final  int yr=cal.get(Calendar.YEAR);
 				// error msg
@@ -155,17 +155,17 @@ public class horoscope extends Fragment {
 					content.loadDataWithBaseURL("file:///android_res/drawable/", error1,"text/html", "utf-8", null);
 					}
 				String mname1=null,month_name1=null;
-				if (moth==1){mname1="jan";month_name1="January";} else if (moth==2){mname1="feb";month_name1="February";} else if (moth==3){mname1="mar";month_name1="March";}
-				else if (moth==4){mname1="apr";month_name1="April";} else if (moth==5){mname1="may";month_name1="May";} else if (moth==6){mname1="jun";month_name1="June";}
-				else if (moth==7){mname1="jul";month_name1="July";} else if (moth==8){mname1="aug";month_name1="August";} else if (moth==9){mname1="sep";month_name1="September";}
-				else if (moth==10){mname1="oct";month_name1="October";} else if (moth==11){mname1="nov";month_name1="November";} else if (moth==12){mname1="dec";month_name1="December";}
+				if (month==1){mname1="jan";month_name1="January";} else if (month==2){mname1="feb";month_name1="February";} else if (month==3){mname1="mar";month_name1="March";}
+				else if (month==4){mname1="apr";month_name1="April";} else if (month==5){mname1="may";month_name1="May";} else if (month==6){mname1="jun";month_name1="June";}
+				else if (month==7){mname1="jul";month_name1="July";} else if (month==8){mname1="aug";month_name1="August";} else if (month==9){mname1="sep";month_name1="September";}
+				else if (month==10){mname1="oct";month_name1="October";} else if (month==11){mname1="nov";month_name1="November";} else if (month==12){mname1="dec";month_name1="December";}
 				// DAILY, WEEKLY, MONTHLY OR YEARLY FEED BY WHEEL SECTION
 				URL url=null;
 				if (intMonth == 1 || intMonth == 2 || intMonth == 3) {
 					prevyrcontent.setVisibility(View.GONE);
 					nextyearcontent.setVisibility(View.GONE);
 					try {
-						url = new URL("https://www.horoscope-feed.example/android-horoscope/daily/"+yr+"/"+mname1+"/"+yr+moth+date+".xml");
+						url = new URL("https://www.horoscope-feed.example/android-horoscope/daily/"+yr+"/"+mname1+"/"+yr+month+date+".xml");
 						DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 						DocumentBuilder db = null;
 						db = dbf.newDocumentBuilder();
