@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -35,6 +36,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
 
 public class horoscope extends Fragment {
 	WebView content;
@@ -404,7 +406,7 @@ public class horoscope extends Fragment {
 		});
 		return rootView;
 	}
-	private static Document parseFeed(DocumentBuilder db, URL url) throws Exception {
+	static Document parseFeed(DocumentBuilder db, URL url) throws IOException, SAXException {
 		InputStream in = url.openStream();
 		try {
 			return db.parse(new InputSource(in));

@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -28,7 +27,6 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
-import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 public class shownote extends Activity {
@@ -136,13 +134,7 @@ public class shownote extends Activity {
 		{  url = new URL("https://www.astroapp.example/data/pushnote/astro-events/"+data); 
 		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 		DocumentBuilder db = dbf.newDocumentBuilder();
-		InputStream in = url.openStream();
-		Document doc;
-		try {
-			doc = db.parse(new InputSource(in));
-		} finally {
-			in.close();
-		}
+		Document doc = horoscope.parseFeed(db, url);
 		doc.getDocumentElement().normalize();
 
 		NodeList nodeList = doc.getElementsByTagName("maintag");        
