@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -31,11 +32,20 @@ public class FirebaseRulesToolingTest {
   }
 
   private static Run run(String... args) throws IOException, InterruptedException {
+    return runWithInput("", args);
+  }
+
+  /** Writes the input to the command's stdin and closes it. */
+  private static Run runWithInput(String input, String... args)
+      throws IOException, InterruptedException {
     List<String> command = new ArrayList<>(Arrays.asList(
         System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
         "-cp", System.getProperty("java.class.path"), FirebaseRulesTooling.class.getName()));
     command.addAll(Arrays.asList(args));
     Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+    try (OutputStream stdin = process.getOutputStream()) {
+      stdin.write(input.getBytes(StandardCharsets.UTF_8));
+    }
     String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     return new Run(process.waitFor(), output);
   }
@@ -76,6 +86,14 @@ public class FirebaseRulesToolingTest {
     Run run = run();
     assertEquals(1, run.exitCode);
     assertTrue(run.output, run.output.contains("IllegalArgumentException: no such command: null"));
+  }
+
+  @Test
+  public void serveAnswersUntilItsInputEndsThenExits() throws Exception {
+    Run run = runWithInput("{\"id\":1,\"action\":\"echo\"}\n", "serve");
+    assertEquals(run.output, 0, run.exitCode);
+    assertTrue(run.output,
+        run.output.contains("{\"result\":{\"pong\":true},\"id\":1,\"status\":\"ok\"}"));
   }
 
   @Test

@@ -38,21 +38,24 @@ public final class Server {
     BufferedReader bufferedReader =
         new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 
-    // Now await input in listener mode.
-    while (true) {
+    // Now await input in listener mode, until stdin ends.
+    while (handleRequest(bufferedReader)) {
       // Get a line and process messages.
-      handleRequest(bufferedReader);
     }
   }
 
   /**
-   * Reads one line and sends at most one response. An empty line gets no reply. An IOException is
-   * reported with the internal id, because no request id is known.
+   * Reads one line and sends at most one response, and returns false at the end of the input. An
+   * empty line gets no reply. An IOException is reported with the internal id, because no request
+   * id is known.
    */
-  void handleRequest(BufferedReader bufferedReader) {
+  boolean handleRequest(BufferedReader bufferedReader) {
     ServerActionResponse response = null;
     try {
       String line = bufferedReader.readLine();
+      if (line == null) {
+        return false;
+      }
       if (line.length() > 0) {
         response = performActionFromLine(line);
       }
@@ -67,6 +70,7 @@ public final class Server {
     if (response != null) {
       response.send();
     }
+    return true;
   }
 
   /**
