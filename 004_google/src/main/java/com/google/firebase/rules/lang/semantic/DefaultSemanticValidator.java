@@ -55,7 +55,7 @@ public class DefaultSemanticValidator implements SemanticValidator<RulesetAstOrB
   }
 
   public static DefaultSemanticValidator create(FirebaseRulesLangOptions options) {
-    return new DefaultSemanticValidator(Services.ALL, options.typeCheck());
+    return new DefaultSemanticValidator(Services.all(), options.typeCheck());
   }
 
   @Override

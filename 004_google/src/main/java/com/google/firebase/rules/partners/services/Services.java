@@ -22,9 +22,18 @@ import java.util.Optional;
  */
 public final class Services {
 
-  /** Every service the rules tool knows. */
-  public static final Services ALL =
-      new Services(ImmutableList.of(CloudFirestore.SERVICE, FirebaseStorage.SERVICE));
+  /**
+   * Every service the rules tool knows. Built on first use, after the services' descriptions, so
+   * that a service's class may be loaded before this one.
+   */
+  public static Services all() {
+    return All.SERVICES;
+  }
+
+  private static final class All {
+    static final Services SERVICES =
+        new Services(ImmutableList.of(CloudFirestore.SERVICE, FirebaseStorage.SERVICE));
+  }
 
   private final ImmutableMap<String, ServiceDescriptor> services;
 

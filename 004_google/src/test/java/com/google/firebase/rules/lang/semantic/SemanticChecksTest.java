@@ -6,11 +6,18 @@ import static org.junit.Assert.assertTrue;
 import com.google.firebase.rules.lang.FirebaseRulesProtoCompiler;
 import com.google.firebase.rules.lang.common.FirebaseRulesLangOptions;
 import com.google.firebase.rules.lang.common.FirebaseRulesLangOptions.TypeCheckAlgorithm;
+import com.google.firebase.rules.partners.services.Services;
+import com.google.firebase.rules.partners.services.firestore.CloudFirestore;
 import com.google.firebase.rules.v1.File;
 import com.google.firebase.rules.v1.Issue;
 import com.google.firebase.rules.v1.Source;
 
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Optional;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
@@ -91,5 +98,22 @@ public class SemanticChecksTest {
     List<Issue> errors = errors(rules, TypeCheckAlgorithm.ADVANCED);
     assertOneErrorAt(errors, 4, 27);
     assertTrue(errors.get(0).getDescription(), errors.get(0).getDescription().contains("'(string, int)'"));
+  }
+
+  /** A service's class may be loaded before Services, in a class loader of its own. */
+  @Test
+  public void serviceClassLoadedFirstIsStillKnown() throws Exception {
+    List<URL> classPath = new ArrayList<>();
+    for (String path : System.getProperty("java.class.path").split(java.io.File.pathSeparator)) {
+      classPath.add(Paths.get(path).toUri().toURL());
+    }
+    try (URLClassLoader loader = new URLClassLoader(
+        classPath.toArray(new URL[0]), ClassLoader.getPlatformClassLoader())) {
+      Class.forName(CloudFirestore.class.getName(), true, loader);
+      Object services = loader.loadClass(Services.class.getName()).getMethod("all").invoke(null);
+      Optional<?> firestore = (Optional<?>) services.getClass()
+          .getMethod("forService", String.class).invoke(services, CloudFirestore.NAME);
+      assertTrue(firestore.isPresent());
+    }
   }
 }
